@@ -1,0 +1,105 @@
+package com.garvelor.playgamewala.activity.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvelor.playgamewala.R;
+import com.bumptech.glide.Glide;
+import com.sdk.ads.sdkData.AllHotlink;
+
+import java.util.List;
+
+/**
+ * Grid adapter for AllHotlink items, identical in behaviour to SkipAdapter. Tapping a cell opens
+ * the store page for that entry's package name.
+ */
+public class StartAdapter extends RecyclerView.Adapter<StartAdapter.RecyclerViewHolder> {
+    private List<AllHotlink> mArrayList;
+    private Context mContext;
+    List<String> list;
+
+    public StartAdapter(Context context, List<AllHotlink> arrayList, List<String> colors) {
+        this.mArrayList = arrayList;
+        this.mContext = context;
+        this.list = colors;
+    }
+
+    @NonNull
+    @Override
+    public StartAdapter.RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.appdata_list_row, parent, false);
+        return new StartAdapter.RecyclerViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull StartAdapter.RecyclerViewHolder holder, final int position) {
+        // The name only scrolls as a marquee while the TextView is selected, so setSelected(true)
+        // is required.
+        holder.txtAppName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        holder.txtAppName.setSelected(true);
+
+        Log.e("SIZE2", mArrayList.size() + "");
+        // With the 3-column grid, position % 3 is the column: 0 uses ad_back, 1 uses ad_back2 and
+        // 2 uses ad_back1. Rows repeat the same three backgrounds.
+        if (position % 3 == 1) {
+            holder.Rl_Main.setBackgroundResource(R.drawable.ad_back2);
+        } else if (position % 3 == 2) {
+            holder.Rl_Main.setBackgroundResource(R.drawable.ad_back1);
+        } else {
+            holder.Rl_Main.setBackgroundResource(R.drawable.ad_back);
+        }
+        // The logo drawable is shown until the remote image loads.
+        Glide.with(mContext).asBitmap().load(mArrayList.get(position).getLogo()).placeholder(R.drawable.logo).into(holder.ImgPopularTheme);
+        holder.txtAppName.setText(mArrayList.get(position).getAppName());
+        holder.Rl_Main.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Uses the position captured when this holder was bound. The market: scheme is
+                // opened by a store app.
+                Uri uri = Uri.parse("market://details?id=" + mArrayList.get(position).getPackageName());
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                // Without any app for market: links, the click is silently ignored.
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as zero items.
+        if (mArrayList != null) {
+            return mArrayList.size();
+        }
+        return 0;
+    }
+
+    public class RecyclerViewHolder extends RecyclerView.ViewHolder {
+        ImageView ImgPopularTheme;
+        TextView txtAppName;
+        RelativeLayout Rl_Main;
+
+        RecyclerViewHolder(View v) {
+            super(v);
+            ImgPopularTheme = v.findViewById(R.id.img_logo);
+            txtAppName = v.findViewById(R.id.txt_app_name);
+            Rl_Main = v.findViewById(R.id.main_click);
+
+        }
+    }
+}
