@@ -101,19 +101,34 @@ public class ShellLaunchTest {
         assertTrue(Common.totalappdatabins.isEmpty());
     }
 
-    @Test
-    public void maintenanceFlagShowsTheUpdateDialogInsteadOfMovingOn() throws Exception {
-        String answer = "{\"json_data\":{\"CF\":\"true\",\"CURL\":\"https://www.example.com/update\"}}";
+    /** Points the app at a one-off server that gives every request this answer. */
+    private static HttpServer serve(int status, String answer) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = answer.getBytes();
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
+        System.setProperty("server.base.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
+    }
+
+    @Test
+    public void serverErrorStillLeavesTheSplash() throws Exception {
+        HttpServer server = serve(500, "");
         try {
-            System.setProperty("server.base.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            assertEquals(HomeActivity.class.getName(), splashOpens().getComponent().getClassName());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void maintenanceFlagShowsTheUpdateDialogInsteadOfMovingOn() throws Exception {
+        HttpServer server = serve(200, "{\"json_data\":{\"CF\":\"true\",\"CURL\":\"https://www.example.com/update\"}}");
+        try {
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             TestSupport.awaitMain(() -> ShadowDialog.getLatestDialog() != null);
             ShadowLooper.idleMainLooper(Duration.ofSeconds(5));

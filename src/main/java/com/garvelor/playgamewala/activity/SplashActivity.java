@@ -109,7 +109,9 @@ public class SplashActivity extends AppCompatActivity {
 
 
                 }catch (Exception e){
+                    // An answer without a body (a server error) or with missing data still moves on.
                     e.printStackTrace();
+                    MoveToNext();
                 }
             }
 
