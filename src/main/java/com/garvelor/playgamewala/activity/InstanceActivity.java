@@ -156,7 +156,7 @@ public class InstanceActivity extends BaseActivity {
             shareIntent.setType("text/plain");
             // This share text is a separate literal from tvn's text. Editing one does not change
             // the other.
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "#Watch Video and Earn Money : Daily Cashback Offer, #Spin To Win 70% cashback on paytm wallet, #Lucky Now! Scratch, #Daily Bonus, #Play Lottery, #Promo Code, #Free Gift Code and Win Daily Cash Reward More Win Cash Back, Big Cash Money \n\nhttps://play.google.com/store/apps/details?id=com.powaiapp.scratchwin");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "#Watch Video and Earn Money : Daily Cashback Offer, #Spin To Win 70% cashback on paytm wallet, #Lucky Now! Scratch, #Daily Bonus, #Play Lottery, #Promo Code, #Free Gift Code and Win Daily Cash Reward More Win Cash Back, Big Cash Money \n\nhttps://play.google.com/store/apps/details?id=com.garvelor.playgamewala");
             startActivity(Intent.createChooser(shareIntent, "choose one"));
         } catch (Exception e) {
             e.printStackTrace();

@@ -234,7 +234,7 @@ public class ReferralCodeActivity extends BaseActivity {
         AllCommonAds.NativeAdd(ReferralCodeActivity.this, (FrameLayout) dialog.findViewById(R.id.adsContainer));
 
         TextView dialog_title = dialog.findViewById(R.id.dialog_title);
-        dialog_title.setText("1500 Coins added Successfully.");
+        dialog_title.setText("1100 Coins added Successfully.");
         preferencout.putInt("reward_coins", preferencout.getInt("reward_coins", 0) + 1100);
         tvcoin.setText(String.valueOf(preferencout.getInt("reward_coins", 0)));
         dialog.findViewById(R.id.carddone).setOnClickListener(new View.OnClickListener() {

@@ -207,16 +207,15 @@ public class WithdrawItemActivity extends BaseActivity {
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Affordability is judged from the text in MainActivity.tv_coin, but the cost
-                    // is taken from the stored "reward_coins". The two must agree, or the stored
-                    // count can go below zero.
-                    if (Integer.parseInt(viewHolder.tv_coins.getText().toString()) <= Integer.parseInt(MainActivity.tv_coin.getText().toString())) {
+                    // Affordability is judged from the stored "reward_coins", the count the cost
+                    // is then taken from.
+                    if (Integer.parseInt(viewHolder.tv_coins.getText().toString()) <= preferencout.getInt("reward_coins", 0)) {
 
                         // The row's price is subtracted from "reward_coins" before leaving. For
-                        // example, 5000 stored minus a 3000 row leaves 2000, which is then written
-                        // back to MainActivity.tv_coin.
+                        // example, 5000 stored minus a 3000 row leaves 2000, which is then shown
+                        // in this screen's balance.
                         preferencout.putInt("reward_coins", preferencout.getInt("reward_coins", 0) - Integer.parseInt(viewHolder.tv_coins.getText().toString()));
-                        MainActivity.tv_coin.setText(String.valueOf(preferencout.getInt("reward_coins", 0)));
+                        tv_coin.setText(String.valueOf(preferencout.getInt("reward_coins", 0)));
                         AdsManager.giftmoney = Integer.parseInt(viewHolder.tv_doller.getText().toString());
 
                         Intent intent = new Intent(WithdrawItemActivity.this, RandomCodeActivity.class);

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.garvelor.playgamewala.AppController;
+import com.garvelor.playgamewala.R;
 import com.garvelor.playgamewala.activity.ui.Common;
 import com.garvelor.playgamewala.sdkData.APIClient;
 
@@ -35,6 +36,50 @@ public class AdsManager {
     public static int fbcounter = 0;
     /** The prize under the current scratch card. */
     public static int scratchcoins = 0;
+
+    /** The gift-card brand chosen on the withdraw screen: an index into the three brand arrays. */
+    public static int giftpos = 0;
+    /** Face value, in rupees, of the card being redeemed. */
+    public static int giftmoney = 0;
+    /** The last four characters of the generated gift code. */
+    public static String randomcode = "";
+
+    /** Brand names (string ids), in the order of the withdraw tiles. */
+    public static int[] gift_name_array = {
+            R.string.gift_name_amazon, R.string.gift_name_gamestop, R.string.gift_name_googleplay,
+            R.string.gift_name_itune, R.string.gift_name_netflix, R.string.gift_name_paypal,
+            R.string.gift_name_paytm, R.string.gift_name_playstation, R.string.gift_name_spotify,
+            R.string.gift_name_steam, R.string.gift_name_visa, R.string.gift_name_xbox};
+    /** Brand card art (drawable ids), in the order of the withdraw tiles. */
+    public static int[] gift_card_background_more_array = {
+            R.drawable.gift_amazon, R.drawable.gift_gamestop, R.drawable.gift_googleplay,
+            R.drawable.gift_itune, R.drawable.gift_netflix, R.drawable.gift_paypal,
+            R.drawable.gift_paytm, R.drawable.gift_playstation, R.drawable.gift_spotify,
+            R.drawable.gift_steam, R.drawable.gift_visa, R.drawable.gift_xbox};
+    /** Brand colours (colour ids), in the order of the withdraw tiles. */
+    public static int[] gift_card_color = {
+            R.color.gift_color_amazon, R.color.gift_color_gamestop, R.color.gift_color_googleplay,
+            R.color.gift_color_itune, R.color.gift_color_netflix, R.color.gift_color_paypal,
+            R.color.gift_color_paytm, R.color.gift_color_playstation, R.color.gift_color_spotify,
+            R.color.gift_color_steam, R.color.gift_color_visa, R.color.gift_color_xbox};
+    /** Denominations in rupees (string ids whose texts are whole numbers), one per row. */
+    public static int[] gift_card_doller_array = {
+            R.string.gift_amount_10, R.string.gift_amount_20, R.string.gift_amount_30,
+            R.string.gift_amount_40, R.string.gift_amount_50, R.string.gift_amount_60,
+            R.string.gift_amount_70, R.string.gift_amount_80, R.string.gift_amount_90,
+            R.string.gift_amount_100, R.string.gift_amount_110, R.string.gift_amount_120,
+            R.string.gift_amount_130, R.string.gift_amount_140, R.string.gift_amount_150,
+            R.string.gift_amount_160, R.string.gift_amount_170, R.string.gift_amount_180};
+    /**
+     * Coin price of each denomination row (string ids whose texts are whole numbers). Row i costs
+     * coins_{(i+1)*1000}, the same list the withdraw shortfall dialog reads by position.
+     */
+    public static int[] gift_card_coins_array = {
+            R.string.coins_1000, R.string.coins_2000, R.string.coins_3000, R.string.coins_4000,
+            R.string.coins_5000, R.string.coins_6000, R.string.coins_7000, R.string.coins_8000,
+            R.string.coins_9000, R.string.coins_10000, R.string.coins_11000, R.string.coins_12000,
+            R.string.coins_13000, R.string.coins_14000, R.string.coins_15000, R.string.coins_16000,
+            R.string.coins_17000, R.string.coins_18000};
 
     public AdsManager(Context context) {
         instance = this;
