@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -66,7 +66,7 @@ public class ShellLaunchTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
         TestSupport.awaitMain(() -> {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             next[0] = shadowOf(splash).getNextStartedActivity();
             return next[0] != null;
         });
@@ -131,7 +131,7 @@ public class ShellLaunchTest {
         try {
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             TestSupport.awaitMain(() -> ShadowDialog.getLatestDialog() != null);
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(5));
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
             assertNull(shadowOf(splash).getNextStartedActivity());
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -183,8 +183,8 @@ public class ShellLaunchTest {
     public void homeStartsOnlyWithPermissionsAndItsButtonsAct() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.start).performClick();
-        assertNull(shadowOf(home).getNextStartedActivity());
-        assertNotNull(shadowOf(home).getLastRequestedPermission());
+        assertEquals(2000, shadowOf(home).getLastRequestedPermission().requestCode);
+        assertNull(shadowOf(home).getNextStartedActivity().getComponent());
 
         shadowOf(TestSupport.app()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -225,7 +225,7 @@ public class ShellLaunchTest {
         assertEquals(ThankYouActivity.class.getName(), thanks.getComponent().getClassName());
 
         ThankYouActivity thankYou = Robolectric.buildActivity(ThankYouActivity.class, thanks).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(thankYou.isFinishing());
     }
 

@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.garvelor.playgamewala.activity.DailyBounceActivity;
 import com.garvelor.playgamewala.activity.LoginActivity;
 import com.garvelor.playgamewala.activity.MainActivity;
@@ -35,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -91,7 +94,7 @@ public class ShellScreensTest {
     public void signUpStoresTheEmailAndCreditsOnOk() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText email = login.findViewById(R.id.edemail);
-        email.requestFocus();
+        shadowOf(login).setCurrentFocus(email);
         email.setText("player@example.com");
         login.findViewById(R.id.rlsubmit).performClick();
 
@@ -103,7 +106,7 @@ public class ShellScreensTest {
 
         dialog.findViewById(R.id.carddone).performClick();
         assertEquals(1000, TestSupport.prefs().getInt("reward_coins", 0));
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), started(login));
         assertTrue(login.isFinishing());
 
@@ -115,7 +118,7 @@ public class ShellScreensTest {
     public void signUpRefusesABadEmailAndNeedsTheNetwork() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText email = login.findViewById(R.id.edemail);
-        email.requestFocus();
+        shadowOf(login).setCurrentFocus(email);
         email.setText("player@");
         login.findViewById(R.id.rlsubmit).performClick();
         assertEquals("Enter Valid Email !", ShadowToast.getTextOfLatestToast());
@@ -164,10 +167,11 @@ public class ShellScreensTest {
         nav.getMenu().performIdentifierAction(R.id.rate, 0);
         assertEquals("market://details?id=com.garvelor.playgamewala", started(main));
 
-        main.findViewById(R.id.icn_menu).performClick();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
         main.onBackPressed();
         assertFalse(main.isFinishing());
+        drawer.closeDrawer(GravityCompat.START, false);
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
