@@ -28,6 +28,7 @@ public class StubServer {
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             serveFile("/prelax_sdk/SDK-2/Web-services/Displayrecord.php", "sdk.json");
             serveFile("/app_settings.php", "settings.json");
+            VideoServer.register(server);
             server.setExecutor(Executors.newCachedThreadPool(runnable -> {
                 Thread thread = new Thread(runnable, "stub-server");
                 thread.setDaemon(true);

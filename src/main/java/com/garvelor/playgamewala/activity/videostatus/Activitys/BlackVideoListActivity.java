@@ -86,7 +86,7 @@ public class BlackVideoListActivity extends BaseActivity implements OnGetVideo, 
         }
     }
     /**
-     * One-based page number. Load() increments it, and each sort button resets it to 1.
+     * One-based page number. Load() increments it, and each sort button or language change resets it to 1.
      */
     public int page = 1;
 
@@ -217,10 +217,11 @@ public class BlackVideoListActivity extends BaseActivity implements OnGetVideo, 
                             default_lang = String.valueOf(tagitems.get(position).getmTagId());
                         }
                         last_lang = default_lang;
+                        page = 1;
                         // Old items are cleared and the adapter notified before the new request,
                         // so the previous language's videos disappear at once.
                         dataItems.clear();
-                        adapter.notifyDataSetChanged();
+                        setAdapter();
                         getVideoList(default_type);
                     }
                 }
@@ -362,6 +363,7 @@ public class BlackVideoListActivity extends BaseActivity implements OnGetVideo, 
                     page = 1;
                     default_type = "latest";
                     dataItems.clear();
+                    setAdapter();
                     getVideoList(default_type);
                     txtLatest.setTextColor(getResources().getColor(R.color.black));
                     txtPopular.setTextColor(getResources().getColor(R.color.white));
@@ -379,6 +381,7 @@ public class BlackVideoListActivity extends BaseActivity implements OnGetVideo, 
                     page = 1;
                     default_type = "popular";
                     dataItems.clear();
+                    setAdapter();
                     getVideoList(default_type);
                     txtLatest.setTextColor(getResources().getColor(R.color.white));
                     txtPopular.setTextColor(getResources().getColor(R.color.black));
@@ -396,6 +399,7 @@ public class BlackVideoListActivity extends BaseActivity implements OnGetVideo, 
                     page = 1;
                     default_type = "random";
                     dataItems.clear();
+                    setAdapter();
                     getVideoList(default_type);
                     txtLatest.setTextColor(getResources().getColor(R.color.white));
                     txtPopular.setTextColor(getResources().getColor(R.color.white));
