@@ -33,4 +33,4 @@ rm -rf "$gen"/*
 aapt2 link -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" \
   --java "$gen" --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   --stable-ids "$base/scripts/stable-ids.txt" --auto-add-overlay --warn-manifest-validation \
-  -o "$target/resources.ap_" "${libs[@]}" -R "$flat/app.zip"
+  -A "$base/src/main/assets" -o "$target/resources.ap_" "${libs[@]}" -R "$flat/app.zip"
