@@ -298,7 +298,7 @@ public class DailyRewardActivity extends BaseActivity {
         dialog_wait_message2 = dialog.findViewById(R.id.dialog_wait_message2);
         carddon = dialog.findViewById(R.id.carddone);
         dialog_title.setText("Sorry!\n Daily Reward Limit is over");
-        dialog_wait_message2.setVisibility(View.GONE);
+        dialog_wait_message2.setVisibility(View.VISIBLE);
         FrameLayout unifiedNativeAdView = dialog.findViewById(R.id.adsContainer);
         AllCommonAds.NativeAdd(DailyRewardActivity.this, unifiedNativeAdView);
         // Only the cooldown path sets Display_Timer, so a DayPosition of 0 alone shows the dialog

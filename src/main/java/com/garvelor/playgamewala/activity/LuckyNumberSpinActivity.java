@@ -241,12 +241,13 @@ public class LuckyNumberSpinActivity extends BaseActivity {
                 } else {
 
                     if (utils.CHack2) {
-                        // The card stays disabled until the done button of a result or wait dialog
-                        // re-enables it. Those handlers are the only places that enable it again.
+                        // The card stays disabled until the done button of a result or wait dialog,
+                        // or the offline toast, re-enables it.
                         cardspin.setEnabled(false);
                         if (AdsManager.isfirst1) {
                             AdsManager.isfirst1 = false;
                             if (!ConnectivityChangeReceiver.isConnected()) {
+                                cardspin.setEnabled(true);
                                 try {
                                     // Toasty is tried with its icon first, and if that throws, it
                                     // falls back to the call without one.
@@ -272,7 +273,8 @@ public class LuckyNumberSpinActivity extends BaseActivity {
                             }
                         }
 
-                        if (!ConnectivityChangeReceiver.isConnected()) {
+                        else if (!ConnectivityChangeReceiver.isConnected()) {
+                            cardspin.setEnabled(true);
                             try {
                                 Toasty.error(context, "No Internet Connection", 0, true).show();
                             } catch (Exception e) {
@@ -401,7 +403,7 @@ public class LuckyNumberSpinActivity extends BaseActivity {
                 preferencout.putInt("daily_limit2", daily_limit_number);
                 spin_quota.setText(String.valueOf(daily_limit_number));
                 dialog.dismiss();
-                preferencout.putLong("Get_coin_limit_For_Wheel_Ads", getCurrentTime());
+                preferencout.putLong("Get_coin_limit_For_Number_Ads", getCurrentTime());
 
             }
         });
@@ -441,7 +443,7 @@ public class LuckyNumberSpinActivity extends BaseActivity {
         // The countdown uses time, so it must have just been set by CheckTime_number or
         // CheckTimeForAds.
         if (Display_Timer_Number) {
-            preferencout.putBoolean("isnew", true);
+            preferencout.putBoolean("isnew1", true);
             startTimer(time, 1000);
         }
 

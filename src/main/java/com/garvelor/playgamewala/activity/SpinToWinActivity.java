@@ -354,8 +354,8 @@ public class SpinToWinActivity extends BaseActivity
                     // utils.CHack is false while the 30-second between-spin timer runs.
                     if (utils.CHack)
                     {
-                        // Disabled until a dialog's Done button or the prize dialog's Done
-                        // re-enables it, so a second tap cannot start an overlapping spin.
+                        // Disabled until a dialog's Done button, the prize dialog's Done or the
+                        // offline toast re-enables it, so a second tap cannot overlap a spin.
                         cardspin.setEnabled(false);
 
                         // AdsManager.isfirst is cleared on the first spin tap, so this block runs
@@ -365,7 +365,7 @@ public class SpinToWinActivity extends BaseActivity
                             AdsManager.isfirst = false;
 
                             if (!ConnectivityChangeReceiver.isConnected()) {
-
+                                    cardspin.setEnabled(true);
                                     try {
                                         Toasty.error(context, "No Internet Connection", Toast.LENGTH_SHORT, true).show();
                                     } catch (Exception e) {
@@ -402,8 +402,8 @@ public class SpinToWinActivity extends BaseActivity
                         }
 
 
-                        if (!ConnectivityChangeReceiver.isConnected()) {
-
+                        else if (!ConnectivityChangeReceiver.isConnected()) {
+                                cardspin.setEnabled(true);
                                 Toasty.error(context, "No Internet Connection", Toast.LENGTH_SHORT, true).show();
 
                             }

@@ -1,0 +1,159 @@
+package com.garvelor.playgamewala;
+
+import static com.garvelor.playgamewala.TestSupport.app;
+import static com.garvelor.playgamewala.TestSupport.prefs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garvelor.playgamewala.activity.DailyBounceActivity;
+import com.garvelor.playgamewala.activity.DailyRewardActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+/** The daily bonus calendar and the daily reward it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyGamesTest {
+
+    private static final long FRAME = 16;
+
+    /**
+     * Frames come only as the test moves the clock, 16 ms apart. Otherwise each frame moves the
+     * clock itself, and the screens' pulses, which restart each other for ever, never let an
+     * idle looper rest.
+     */
+    static void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME));
+    }
+
+    /** Opens a screen with the plain Intent the main menu's tiles use, and lays it out. */
+    static <T extends Activity> T open(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen, new Intent(app(), screen)).setup().get();
+        idle(50);
+        return activity;
+    }
+
+    /** The dialog on top, if it is still showing. */
+    static Dialog latest() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lets the given time pass frame by frame, so animations run as on a device. */
+    static void idle(long millis) {
+        for (long step = 0; step < millis; step += FRAME) {
+            ShadowLooper.idleMainLooper(Math.min(FRAME, millis - step), TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Before
+    public void setUp() {
+        pauseFrames();
+        prefs().edit().clear().commit();
+        TestSupport.setOnline(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    @Test
+    public void calendarPulsesTheNextDayOpensItAndWaitsOutTheDay() {
+        prefs().edit().putInt("DayUsed", 2).commit();
+        DailyBounceActivity calendar = open(DailyBounceActivity.class);
+        ImageView day3 = calendar.findViewById(R.id.img_day3);
+        assertEquals(R.drawable.design_day_disable1, shadowOf(day3.getDrawable()).getCreatedFromResId());
+        assertNotNull(calendar.findViewById(R.id.rl_day_3).getAnimation());
+        assertNull(calendar.findViewById(R.id.rl_day_4).getAnimation());
+
+        calendar.findViewById(R.id.rl_day_3).performClick();
+        Intent next = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(DailyRewardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, DailyRewardActivity.DayPosition);
+
+        calendar.findViewById(R.id.rl_day_1).performClick();
+        assertEquals("Previus Day Remain...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(calendar).getNextStartedActivity());
+
+        // Claimed 3 seconds short of a day ago: the wait counts down and closes itself.
+        prefs().edit().putLong("get_extra_time", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(24) + 3_500).commit();
+        calendar.findViewById(R.id.rl_day_3).performClick();
+        Dialog wait = latest();
+        assertEquals("Sorry!\n Daily Reward Limit is over", text(wait, R.id.dialog_title));
+        idle(0);
+        assertEquals("Please try after\n00:00:03", text(wait, R.id.dialog_wait_message2));
+        assertNull(shadowOf(calendar).getNextStartedActivity());
+        idle(4000);
+        assertFalse(wait.isShowing());
+    }
+
+    @Test
+    public void rewardCreditsTheDayAndStartsTheWaitItShows() {
+        DailyRewardActivity.DayPosition = 3;
+        DailyRewardActivity reward = open(DailyRewardActivity.class);
+        assertEquals("Collect Your Free Daily Bouns Upto\n600 Coins", text(reward, R.id.tvcontent));
+
+        reward.cardbonusclick(null);
+        Dialog paid = latest();
+        assertEquals("300 Coins added Successfully.", text(paid, R.id.dialog_title));
+        assertEquals(300, prefs().getInt("reward_coins", 0));
+        assertEquals(3, prefs().getInt("DayUsed", -1));
+        paid.findViewById(R.id.carddone).performClick();
+        long stamp = prefs().getLong("get_extra_time", 0);
+        assertTrue(System.currentTimeMillis() - stamp < 5_000);
+
+        reward.card2xclick(null);
+        Dialog wait = latest();
+        assertEquals("Sorry!\n Daily Reward Limit is over", text(wait, R.id.dialog_title));
+        idle(1000);
+        TextView countdown = wait.findViewById(R.id.dialog_wait_message2);
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+        assertTrue(countdown.getText().toString().startsWith("Please try after\n23:59:5"));
+        assertEquals(300, prefs().getInt("reward_coins", 0));
+    }
+
+    @Test
+    public void doubleRewardOnTheLastDayRestartsTheWeekAndOfflineAlerts() {
+        DailyRewardActivity.DayPosition = 7;
+        DailyRewardActivity reward = open(DailyRewardActivity.class);
+        reward.card2xclick(null);
+        assertEquals("1400 Coins added Successfully.", text(latest(), R.id.dialog_title));
+        assertEquals(1400, prefs().getInt("reward_coins", 0));
+        assertEquals(0, prefs().getInt("DayUsed", -1));
+
+        TestSupport.setOnline(false);
+        reward.cardbonusclick(null);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(1400, prefs().getInt("reward_coins", 0));
+    }
+}
