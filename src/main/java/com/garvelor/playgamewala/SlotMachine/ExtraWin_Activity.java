@@ -105,8 +105,8 @@ public class ExtraWin_Activity extends BaseActivity {
             int n1 = getWheel(R.id.wheelView1).getCurrentItem();
             int n2 = getWheel(R.id.wheelView2).getCurrentItem();
             int n3 = getWheel(R.id.wheelView3).getCurrentItem();
-            // Only items 1 to 5 are tested, so matching item 0s fall through to the smallest
-            // payout. Triples are checked before pairs because every triple also passes the pair
+            // Items 0 to 4, the adapter's whole range, are all tested for the triple and pair
+            // payouts. Triples are checked before pairs because every triple also passes the pair
             // tests. nextInt(51) yields 0..50, so a triple pays 250..300, a pair pays 100..150,
             // and anything else pays 50..60 through nextInt(11).
             if ((n1 == 1) && (n2 == 1) && (n3 == 1)) {
@@ -117,7 +117,7 @@ public class ExtraWin_Activity extends BaseActivity {
                 DialogCoins(250 + new Random().nextInt(51));
             } else if ((n1 == 4) && (n2 == 4) && (n3 == 4)) {
                 DialogCoins(250 + new Random().nextInt(51));
-            } else if ((n1 == 5) && (n2 == 5) && (n3 == 5)) {
+            } else if ((n1 == 0) && (n2 == 0) && (n3 == 0)) {
                 DialogCoins(250 + new Random().nextInt(51));
             } else if ((n1 == 1 && n2 == 1) || (n2 == 1 && n3 == 1) || (n1 == 1 && n3 == 1)) {
                 DialogCoins(100 + new Random().nextInt(51));
@@ -127,7 +127,7 @@ public class ExtraWin_Activity extends BaseActivity {
                 DialogCoins(100 + new Random().nextInt(51));
             } else if ((n1 == 4 && n2 == 4) || (n2 == 4 && n3 == 4) || (n1 == 4 && n3 == 4)) {
                 DialogCoins(100 + new Random().nextInt(51));
-            } else if ((n1 == 5 && n2 == 5) || (n2 == 5 && n3 == 5) || (n1 == 5 && n3 == 5)) {
+            } else if ((n1 == 0 && n2 == 0) || (n2 == 0 && n3 == 0) || (n1 == 0 && n3 == 0)) {
                 DialogCoins(100 + new Random().nextInt(51));
             } else {
                 DialogCoins(50 + new Random().nextInt(11));
@@ -260,7 +260,7 @@ public class ExtraWin_Activity extends BaseActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        // Still inside the 30-second window from the stamp, the stored quota is shown as it is,
+        // Still inside the one-hour wait from the stamp, the stored quota is shown as it is,
         // without reseeding.
         if (CheckTime2()) {
             daily_limit = preferencout.getInt(Constant.Extra_Win_Max_time, 10);
@@ -315,8 +315,8 @@ public class ExtraWin_Activity extends BaseActivity {
 
                     if (utils.ExtraCHack) {
                         Log.e("called", "ghjg===");
-                        // The button is disabled for the length of the spin. onScrollingFinished
-                        // and the dialog buttons enable it again.
+                        // The button is disabled for the length of the spin. onScrollingFinished,
+                        // the dialog buttons and the offline toasts enable it again.
                         spin.setEnabled(false);
                         // AdsManager.isfirst is a static flag cleared on the first spin. Only that
                         // spin re-runs the quota and cooldown checks here; later spins take the
@@ -329,7 +329,7 @@ public class ExtraWin_Activity extends BaseActivity {
                                 } catch (Exception e) {
                                     Toasty.error(ExtraWin_Activity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                                 }
-
+                                spin.setEnabled(true);
                             } else {
 
                                 // With no spins left, the quota is pinned at 0 and a fresh stamp
@@ -358,6 +358,7 @@ public class ExtraWin_Activity extends BaseActivity {
                         } else {
                             if (!ConnectivityChangeReceiver.isConnected()) {
                                 Toasty.error(ExtraWin_Activity.this, "No Internet Connection", Toast.LENGTH_SHORT, true).show();
+                                spin.setEnabled(true);
                             } else {
 
                                 if (daily_limit > 0) {
@@ -692,7 +693,7 @@ public class ExtraWin_Activity extends BaseActivity {
         if (star_time <= 0)
             return false;
         else {
-            win_time = TimeUnit.SECONDS.toMillis(30) - (getCurrentTime() - star_time);
+            win_time = TimeUnit.HOURS.toMillis(1) - (getCurrentTime() - star_time);
 
             if (win_time >= 0) {
                 return true;
@@ -759,13 +760,13 @@ public class ExtraWin_Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (dialog != null) dialog.dismiss();
-                // Grants three extra spins and stamps "Get_coin_limit_For_Wheel_Ads" with the
+                // Grants three extra spins and stamps "Get_coin_limit_For_Spin_Ads" with the
                 // current time.
                 daily_limit = daily_limit + 3;
-                preferencout.putInt("daily_limit", daily_limit);
+                preferencout.putInt(Constant.Extra_Win_Max_time, daily_limit);
                 spin_quota.setText(String.valueOf(daily_limit));
                 dialog.dismiss();
-                preferencout.putLong("Get_coin_limit_For_Wheel_Ads", getCurrentTime());
+                preferencout.putLong("Get_coin_limit_For_Spin_Ads", getCurrentTime());
 
 
             }

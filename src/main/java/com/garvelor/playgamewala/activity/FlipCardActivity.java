@@ -275,7 +275,7 @@ public class FlipCardActivity extends BaseActivity {
                 if (!CheckTime()) {
                     if (preferencout.getInt("FlipCard_daily_limit", 1) >= maxlimit) {
                         // The cooldown has run out while the stored count is at maxlimit or above.
-                        // cjack1 puts the count back to 1 and turns every card face down again.
+                        // cjack1 turns every card face down again; the count stays.
                         cjack1();
                     }
                 }
@@ -312,12 +312,11 @@ public class FlipCardActivity extends BaseActivity {
     }
 
     /**
-     * Resets all 16 cards. It puts the stored count back to 1, enables each card and clears its
-     * iscoinN, restores the face-down background and image, and hides the number and label. It
-     * must run only after the card views are bound.
+     * Resets all 16 cards. It enables each card and clears its iscoinN, restores the face-down
+     * background and image, and hides the number and label. It must run only after the card views
+     * are bound.
      */
     public void cjack1() {
-        preferencout.putInt("FlipCard_daily_limit", 1);
         rlgift1.setEnabled(true);
         preferencout.putBoolean("iscoin1", false);
         rlgift2.setEnabled(true);
@@ -610,7 +609,8 @@ public class FlipCardActivity extends BaseActivity {
 
                 rlgift16.setEnabled(true);
 
-                preferencout.putInt("FlipCard_daily_limit", 1);
+                preferencout.putInt("FlipCard_daily_limit", FlipCard_daily_limit = 1);
+                spin_quota.setText(String.valueOf(FlipCard_daily_limit));
                 rlgift1.setBackgroundResource(R.drawable.card_bg);
                 ivgift1.setImageDrawable(FlipCardActivity.this.getDrawable(R.drawable.scratch_card));
                 tvgift1.setVisibility(View.GONE);
@@ -779,13 +779,12 @@ public class FlipCardActivity extends BaseActivity {
         btn_close.setOnClickListener(v -> {
             if (dialog != null)
                 dialog.dismiss();
-            // Adds 3 to the in-memory count and the display. The stored FlipCard_daily_limit picks
-            // up these flips only when dialogcoin next writes the field back.
+            // Adds 3 to the count, stores it and shows it.
             FlipCard_daily_limit += 3;
-            preferencout.putInt("daily_limit", FlipCard_daily_limit);
+            preferencout.putInt("FlipCard_daily_limit", FlipCard_daily_limit);
             spin_quota.setText(String.valueOf(FlipCard_daily_limit));
             dialog.dismiss();
-            preferencout.putLong("Get_coin_limit_For_Wheel_Ads", getCurrentTime());
+            preferencout.putLong("Get_coin_limit_For_Flip_Ads", getCurrentTime());
         });
 
         dialog.show();

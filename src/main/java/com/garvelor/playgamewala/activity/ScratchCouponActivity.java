@@ -574,7 +574,7 @@ public class ScratchCouponActivity extends BaseActivity {
         AllCommonAds.NativeAdd(ScratchCouponActivity.this, dialog.findViewById(R.id.adsContainer));
 
         if (Display_Timer_Number) {
-            preferencout.putBoolean("isnew", true);
+            preferencout.putBoolean("isnew2", true);
             // time was just set by CheckTimeForAds, so this counts down the rest of the ad wait.
             // When it ends, startTimer also sets the quota to 10.
             startTimer(time, 1000);
