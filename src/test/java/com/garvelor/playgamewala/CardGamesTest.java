@@ -1,17 +1,17 @@
 package com.garvelor.playgamewala;
 
 import static com.garvelor.playgamewala.TestSupport.app;
+import static com.garvelor.playgamewala.TestSupport.latest;
+import static com.garvelor.playgamewala.TestSupport.open;
 import static com.garvelor.playgamewala.TestSupport.prefs;
+import static com.garvelor.playgamewala.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,15 +21,12 @@ import com.garvelor.playgamewala.Utils.utils;
 import com.garvelor.playgamewala.Views.ScratchCard;
 import com.garvelor.playgamewala.activity.FlipCardActivity;
 import com.garvelor.playgamewala.activity.ScratchCouponActivity;
-import com.garvelor.playgamewala.adsConfigNew.AdsManager;
 import com.robinhood.ticker.TickerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -48,18 +45,8 @@ public class CardGamesTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
     }
 
-    static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(app(), screen)).setup().get();
-    }
 
-    static Dialog latest() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
 
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
 
     /** The coins a "<n> Coins added Successfully." dialog pays. */
     static int paid(Dialog dialog) {

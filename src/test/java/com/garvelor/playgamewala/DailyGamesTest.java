@@ -1,7 +1,8 @@
 package com.garvelor.playgamewala;
 
-import static com.garvelor.playgamewala.TestSupport.app;
+import static com.garvelor.playgamewala.TestSupport.latest;
 import static com.garvelor.playgamewala.TestSupport.prefs;
+import static com.garvelor.playgamewala.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,11 +23,9 @@ import com.garvelor.playgamewala.activity.DailyRewardActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -52,24 +51,12 @@ public class DailyGamesTest {
 
     /** Opens a screen with the plain Intent the main menu's tiles use, and lays it out. */
     static <T extends Activity> T open(Class<T> screen) {
-        T activity = Robolectric.buildActivity(screen, new Intent(app(), screen)).setup().get();
+        T activity = TestSupport.open(screen);
         idle(50);
         return activity;
     }
 
-    /** The dialog on top, if it is still showing. */
-    static Dialog latest() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
 
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Lets the given time pass frame by frame, so animations run as on a device. */
     static void idle(long millis) {

@@ -1,7 +1,9 @@
 package com.garvelor.playgamewala;
 
 import static com.garvelor.playgamewala.TestSupport.app;
+import static com.garvelor.playgamewala.TestSupport.open;
 import static com.garvelor.playgamewala.TestSupport.prefs;
+import static com.garvelor.playgamewala.TestSupport.text;
 import static com.garvelor.playgamewala.TestSupport.setOnline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,13 +53,7 @@ public class ProfileReferralTest {
         AdsManager.telegram_url_status = "0";
     }
 
-    private static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type, new Intent(app(), type)).setup().get();
-    }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -71,7 +66,7 @@ public class ProfileReferralTest {
 
     @Test
     public void rightReferralCodeCreditsElevenHundredOnce() {
-        ReferralCodeActivity activity = start(ReferralCodeActivity.class);
+        ReferralCodeActivity activity = open(ReferralCodeActivity.class);
         redeem(activity, app().getString(R.string.refercode));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -83,7 +78,7 @@ public class ProfileReferralTest {
         assertTrue(prefs().getBoolean("isrefered", false));
 
         // A fresh visit cannot collect again.
-        activity = start(ReferralCodeActivity.class);
+        activity = open(ReferralCodeActivity.class);
         redeem(activity, app().getString(R.string.refercode));
         assertEquals("Referral Coins Already Collected  !", ShadowToast.getTextOfLatestToast());
         assertEquals(1350, prefs().getInt("reward_coins", 0));
@@ -91,7 +86,7 @@ public class ProfileReferralTest {
 
     @Test
     public void emptyOrWrongReferralCodeIsRefused() {
-        ReferralCodeActivity activity = start(ReferralCodeActivity.class);
+        ReferralCodeActivity activity = open(ReferralCodeActivity.class);
         redeem(activity, "");
         assertEquals("Enter Referral Code!", ShadowToast.getTextOfLatestToast());
         // The match is exact: case and spaces count.
@@ -108,7 +103,7 @@ public class ProfileReferralTest {
     @Test
     public void inviteCopiesAndSharesTheReferCodeAndOffersTelegram() {
         AdsManager.telegram_url_status = "1";
-        InviteFriendsActivity activity = start(InviteFriendsActivity.class);
+        InviteFriendsActivity activity = open(InviteFriendsActivity.class);
         String code = app().getString(R.string.refercode);
 
         activity.findViewById(R.id.ivcopy).performClick();
@@ -131,8 +126,8 @@ public class ProfileReferralTest {
 
     @Test
     public void telegramRowStaysHiddenWhenTheSettingsDisableIt() {
-        assertEquals(View.GONE, start(InviteFriendsActivity.class).findViewById(R.id.join).getVisibility());
-        assertEquals(View.GONE, start(ReferralCodeActivity.class).findViewById(R.id.join).getVisibility());
+        assertEquals(View.GONE, open(InviteFriendsActivity.class).findViewById(R.id.join).getVisibility());
+        assertEquals(View.GONE, open(ReferralCodeActivity.class).findViewById(R.id.join).getVisibility());
     }
 
     private static void fill(EditProfileActivity activity, String first, String last, String email,
@@ -146,7 +141,7 @@ public class ProfileReferralTest {
 
     @Test
     public void completeProfileIsStoredAndPaysItsBonusOnce() {
-        EditProfileActivity activity = start(EditProfileActivity.class);
+        EditProfileActivity activity = open(EditProfileActivity.class);
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info.isShowing());
         assertEquals("player@example.com",
@@ -165,7 +160,7 @@ public class ProfileReferralTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // Back later: no info dialog, the form is refilled, a new save only stores the fields.
-        activity = start(EditProfileActivity.class);
+        activity = open(EditProfileActivity.class);
         assertEquals(bonus, ShadowDialog.getLatestDialog());
         assertEquals("Asha", ((EditText) activity.findViewById(R.id.edfirstname)).getText().toString());
         type(activity, R.id.edcountry, "Nepal");
@@ -188,7 +183,7 @@ public class ProfileReferralTest {
         };
         String[] fields = {"first", "last", "email", "number", "country"};
         int[] ids = {R.id.edfirstname, R.id.edlastname, R.id.edemail, R.id.ednumber, R.id.edcountry};
-        EditProfileActivity activity = start(EditProfileActivity.class);
+        EditProfileActivity activity = open(EditProfileActivity.class);
         for (String[] c : cases) {
             for (int id : ids) {
                 ((EditText) activity.findViewById(id)).setError(null);

@@ -1,12 +1,12 @@
 package com.garvelor.playgamewala;
 
 import static com.garvelor.playgamewala.CardGamesTest.idle;
-import static com.garvelor.playgamewala.CardGamesTest.latest;
-import static com.garvelor.playgamewala.CardGamesTest.open;
 import static com.garvelor.playgamewala.CardGamesTest.paid;
-import static com.garvelor.playgamewala.CardGamesTest.text;
 import static com.garvelor.playgamewala.TestSupport.app;
+import static com.garvelor.playgamewala.TestSupport.latest;
+import static com.garvelor.playgamewala.TestSupport.open;
 import static com.garvelor.playgamewala.TestSupport.prefs;
+import static com.garvelor.playgamewala.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

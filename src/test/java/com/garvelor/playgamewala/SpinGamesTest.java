@@ -1,10 +1,10 @@
 package com.garvelor.playgamewala;
 
 import static com.garvelor.playgamewala.DailyGamesTest.idle;
-import static com.garvelor.playgamewala.DailyGamesTest.latest;
 import static com.garvelor.playgamewala.DailyGamesTest.open;
-import static com.garvelor.playgamewala.DailyGamesTest.text;
+import static com.garvelor.playgamewala.TestSupport.latest;
 import static com.garvelor.playgamewala.TestSupport.prefs;
+import static com.garvelor.playgamewala.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,10 @@
 package com.garvelor.playgamewala;
 
 import static com.garvelor.playgamewala.TestSupport.app;
+import static com.garvelor.playgamewala.TestSupport.open;
 import static com.garvelor.playgamewala.TestSupport.awaitMain;
 import static com.garvelor.playgamewala.TestSupport.prefs;
+import static com.garvelor.playgamewala.TestSupport.text;
 import static com.garvelor.playgamewala.TestSupport.setOnline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,9 +57,6 @@ public class WalletTest {
         MainActivity.tv_coin = null;
     }
 
-    private static <T extends Activity> T start(Class<T> type) {
-        return start(new Intent(app(), type), type);
-    }
 
     private static <T extends Activity> T start(Intent intent, Class<T> type) {
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -85,18 +84,12 @@ public class WalletTest {
         return null;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
 
     private static WithdrawItemActivity items(int giftpos, int balance) {
         AdsManager.giftpos = giftpos;
         prefs().edit().putInt("reward_coins", balance).commit();
-        WithdrawItemActivity activity = start(WithdrawItemActivity.class);
+        WithdrawItemActivity activity = open(WithdrawItemActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -108,7 +101,7 @@ public class WalletTest {
 
     @Test
     public void tileOpensThatCardsDenominationsOnlyWhenOnline() {
-        WithdrawActivity withdraw = start(WithdrawActivity.class);
+        WithdrawActivity withdraw = open(WithdrawActivity.class);
         withdraw.findViewById(R.id.rl_paypal).performClick();
         assertEquals(5, AdsManager.giftpos);
         assertEquals(WithdrawItemActivity.class.getName(),
@@ -116,7 +109,7 @@ public class WalletTest {
         assertTrue(withdraw.isFinishing());
 
         setOnline(false);
-        withdraw = start(WithdrawActivity.class);
+        withdraw = open(WithdrawActivity.class);
         withdraw.findViewById(R.id.rl_xbox).performClick();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(withdraw).getNextStartedActivity());
@@ -219,7 +212,7 @@ public class WalletTest {
 
     @Test
     public void instantScreenCopiesAndSharesThisAppsLink() {
-        InstanceActivity instance = start(InstanceActivity.class);
+        InstanceActivity instance = open(InstanceActivity.class);
         String link = "https://play.google.com/store/apps/details?id=" + app().getPackageName();
 
         instance.findViewById(R.id.ivcopy).performClick();
