@@ -1,8 +1,6 @@
 package com.garvelor.playgamewala.activity.videostatus.Activitys.splah;
 
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -60,14 +58,7 @@ public class ApiGetVideos {
         }, error -> deliver(new VideoListModel(new ArrayList<>())));
         request.setShouldCache(false);
         pending = request;
-        try {
-            AppController.getInstance().getRequestQueue().add(request);
-        } catch (RuntimeException e) {
-            pending = null;
-            OnGetVideo target = this.listener;
-            this.listener = null;
-            new Handler(Looper.getMainLooper()).post(() -> target.onGetVideoList(new VideoListModel(new ArrayList<>())));
-        }
+        AppController.getInstance().getRequestQueue().add(request);
     }
 
     private void deliver(VideoListModel model) {
