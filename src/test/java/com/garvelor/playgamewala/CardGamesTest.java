@@ -118,6 +118,9 @@ public class CardGamesTest {
         activity.findViewById(R.id.ivcoin).clearAnimation();
         idle(TimeUnit.MINUTES.toMillis(30));
         assertEquals("1", ((TickerView) activity.findViewById(R.id.spin_quota)).getText());
+        // The card flipped before the wait is face down again, showing its face-down image.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivgift1).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tvgift1).getVisibility());
         flip(activity, 2);
         assertEquals(0, prefs().getInt("FlipCard_daily_limit", -99));
 

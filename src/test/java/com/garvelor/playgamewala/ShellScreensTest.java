@@ -52,7 +52,9 @@ public class ShellScreensTest {
         AdsManager.live_video_call_url = "";
         AdsManager.live_video_call_url_status = "0";
         AdsManager.telegram_url_status = "0";
-        AdsManager.telegram_url = "https://t.me/playgamewala";
+        AdsManager.website_url_status = "0";
+        AdsManager.apps_install_url_status = "0";
+        AdsManager.telegram_url = "https://t.me/example_channel";
     }
 
     private static String started(Activity activity) {
@@ -87,7 +89,7 @@ public class ShellScreensTest {
         new AdsManager(TestSupport.app());
         TestSupport.awaitMain(() -> AdsManager.live_video_call_url.endsWith("media/live_call.mp4"));
         assertEquals("1", AdsManager.telegram_url_status);
-        assertEquals("https://t.me/playgamewala", AdsManager.telegram_url);
+        assertEquals("https://t.me/example_channel", AdsManager.telegram_url);
     }
 
     @Test
@@ -134,13 +136,18 @@ public class ShellScreensTest {
     @Test
     public void dashboardTilesOpenTheirScreensOnlyOnline() {
         TestSupport.prefs().edit().putInt("reward_coins", 750).apply();
-        AdsManager.telegram_url_status = "1";
-        AdsManager.live_video_call_url_status = "1";
+        TestSupport.setOnline(true);
+        new AdsManager(TestSupport.app());
+        TestSupport.awaitMain(() -> AdsManager.website_url_status.equals("1"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("750", ((TextView) main.findViewById(R.id.tv_coin)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_telegram).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_video_call).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.cardvisitweb).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_facebook).getVisibility());
+        main.findViewById(R.id.cardvisitweb).performClick();
+        assertEquals("https://www.example.com/", started(main));
+        main.findViewById(R.id.card_install).performClick();
+        assertEquals("https://www.example.com/apps", started(main));
 
         main.findViewById(R.id.ll_daily_bonus).performClick();
         assertEquals(DailyBounceActivity.class.getName(), started(main));
@@ -188,7 +195,7 @@ public class ShellScreensTest {
         shadowOf(telegram.getPackageManager()).installPackage(installed);
         telegram.findViewById(R.id.subscribe).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cardopen).performClick();
-        assertEquals("https://t.me/playgamewala", started(telegram));
+        assertEquals("https://t.me/example_channel", started(telegram));
     }
 
     @Test

@@ -690,6 +690,10 @@ public class FlipCardActivity extends BaseActivity {
                 ivgift16.setImageDrawable(FlipCardActivity.this.getDrawable(R.drawable.scratch_card));
                 tvgift16.setVisibility(View.GONE);
                 tvcoins16.setVisibility(View.GONE);
+                // A flip hid the face-down image; show it again on every card.
+                for (View card : new View[]{ivgift1, ivgift2, ivgift3, ivgift4, ivgift5, ivgift6, ivgift7, ivgift8,
+                        ivgift9, ivgift10, ivgift11, ivgift12, ivgift13, ivgift14, ivgift15, ivgift16})
+                    card.setVisibility(View.VISIBLE);
 
                 ivgift1.getLayoutParams().height = (int) convertDpToPixel(70);
                 ivgift2.getLayoutParams().height = (int) convertDpToPixel(70);

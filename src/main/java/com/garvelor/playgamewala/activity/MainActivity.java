@@ -23,6 +23,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.garvelor.playgamewala.R;
+import com.garvelor.playgamewala.Utils.RequestUtils;
 import com.garvelor.playgamewala.SlotMachine.ExtraWin_Activity;
 import com.garvelor.playgamewala.activity.ui.Common;
 import com.garvelor.playgamewala.activity.ui.HomeActivity;
@@ -158,8 +159,10 @@ public class MainActivity extends BaseActivity {
         cardvisitweb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the offline case is handled; when connected this click has no effect.
-                if (!ConnectivityChangeReceiver.isConnected()){
+                // Online the tile opens the website that the settings name.
+                if (ConnectivityChangeReceiver.isConnected()){
+                    RequestUtils.openUrl(MainActivity.this, AdsManager.website_url);
+                } else {
                     try {
                         // The four-argument call with the icon flag is tried first; if it throws,
                         // the same message is shown through the shorter overload. Every tile below
@@ -170,6 +173,20 @@ public class MainActivity extends BaseActivity {
                     }
                 }
 
+            }
+        });
+        card_install.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ConnectivityChangeReceiver.isConnected()){
+                    RequestUtils.openUrl(MainActivity.this, AdsManager.apps_install_url);
+                }else {
+                    try {
+                        Toasty.error(MainActivity.this, "No Internet Connection", Toast.LENGTH_SHORT, true).show();
+                    }catch (Exception  e){
+                        Toasty.error(MainActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                    }
+                }
             }
         });
         ll_daily.setOnClickListener(new View.OnClickListener() {

@@ -22,7 +22,9 @@ public class AdsManager {
 
     public static String live_video_call_url = "";
     public static String live_video_call_url_status = "0";
+    public static String website_url = "";
     public static String website_url_status = "0";
+    public static String apps_install_url = "";
     public static String apps_install_url_status = "0";
     public static String telegram_url = "https://telegram.org/";
     public static String telegram_url_status = "0";
@@ -102,7 +104,9 @@ public class AdsManager {
     void applySettings(JSONObject settings) {
         live_video_call_url = settings.optString("live_video_call_url", live_video_call_url);
         live_video_call_url_status = settings.optString("live_video_call_url_status", live_video_call_url_status);
+        website_url = settings.optString("website_url", website_url);
         website_url_status = settings.optString("website_url_status", website_url_status);
+        apps_install_url = settings.optString("apps_install_url", apps_install_url);
         apps_install_url_status = settings.optString("apps_install_url_status", apps_install_url_status);
         telegram_url = settings.optString("telegram_url", telegram_url);
         telegram_url_status = settings.optString("telegram_url_status", telegram_url_status);
