@@ -144,6 +144,8 @@ public class ShellScreensTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_telegram).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_video_call).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rl_facebook).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cardvisitweb).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.card_install).getVisibility());
         main.findViewById(R.id.cardvisitweb).performClick();
         assertEquals("https://www.example.com/", started(main));
         main.findViewById(R.id.card_install).performClick();
