@@ -1,5 +1,7 @@
 package com.garvelor.playgamewala;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +18,11 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Helpers shared by the Robolectric tests. */
@@ -78,5 +83,24 @@ public final class TestSupport {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lets MediaPlayer.create give a player for the app's sounds and collects every one made. */
+    public static List<ShadowMediaPlayer> recordPlayers() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        return players;
+    }
+
+    /** Plays each collected player to its end and checks that it was released then. */
+    public static void assertReleasedWhenDone(List<ShadowMediaPlayer> players) {
+        assertFalse(players.isEmpty());
+        for (ShadowMediaPlayer player : players) {
+            if (player.getOnCompletionListener() != null) {
+                player.invokeCompletionListener();
+            }
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 }
