@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,10 +27,13 @@ import com.robinhood.ticker.TickerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Flip cards and the scratch coupon, opened as the main menu's tiles open them. */
@@ -74,6 +78,7 @@ public class CardGamesTest {
 
     @Test
     public void flipCardPaysAndSpendsAFlipThenWaitsThirtySeconds() {
+        List<ShadowMediaPlayer> players = TestSupport.recordPlayers();
         open(FlipCardActivity.class);
         // Opened again before any flip, the ten flips are all still there.
         FlipCardActivity activity = open(FlipCardActivity.class);
@@ -97,11 +102,12 @@ public class CardGamesTest {
         int second = flip(activity, 4);
         assertEquals(coins + second, prefs().getInt("reward_coins", 0));
         assertEquals(8, prefs().getInt("FlipCard_daily_limit", -99));
+        TestSupport.assertReleasedWhenDone(players);
     }
 
     @Test
     public void flipCardWaitRefillsOneFlipAndMoreAddsThreeStoredFlips() {
-        prefs().edit().putInt("FlipCard_daily_limit", 1).commit();
+        prefs().edit().putInt("FlipCard_daily_limit", 1).putBoolean("iscoin16", true).commit();
         FlipCardActivity activity = open(FlipCardActivity.class);
         flip(activity, 1);
         assertEquals(0, prefs().getInt("FlipCard_daily_limit", -99));
@@ -121,6 +127,7 @@ public class CardGamesTest {
         // The card flipped before the wait is face down again, showing its face-down image.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivgift1).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tvgift1).getVisibility());
+        assertFalse(prefs().getBoolean("iscoin16", true));
         flip(activity, 2);
         assertEquals(0, prefs().getInt("FlipCard_daily_limit", -99));
 
@@ -138,6 +145,23 @@ public class CardGamesTest {
         assertEquals("Sorry!\n Flip Card Limit is over", text(latest(), R.id.dialog_title));
         idle(1000);
         assertTrue(text(latest(), R.id.dialog_wait_message2).startsWith("You can Wait Till\n00:2"));
+    }
+
+    @Test
+    public void flipCardWaitsStopWithTheScreen() {
+        prefs().edit().putInt("FlipCard_daily_limit", 1).commit();
+        ActivityController<FlipCardActivity> screen = Robolectric.buildActivity(FlipCardActivity.class,
+                new Intent(app(), FlipCardActivity.class)).setup();
+        flip(screen.get(), 1);
+        // Two taps with no flips left, each opening the wait; then the screen is closed.
+        for (int tap = 0; tap < 2; tap++) {
+            screen.get().findViewById(R.id.rlgift2).performClick();
+            latest().findViewById(R.id.carddone).performClick();
+        }
+        screen.get().findViewById(R.id.ivcoin).clearAnimation();
+        screen.pause().stop().destroy();
+        idle(TimeUnit.MINUTES.toMillis(30));
+        assertEquals(0, prefs().getInt("FlipCard_daily_limit", -99));
     }
 
     /** Drags across the card row by row, top to bottom, over the given share of its height. */
@@ -160,6 +184,7 @@ public class CardGamesTest {
 
     @Test
     public void scratchingPastHalfPaysTheShownPrizeThenWaitsThirtySeconds() {
+        List<ShadowMediaPlayer> players = TestSupport.recordPlayers();
         ScratchCouponActivity activity = open(ScratchCouponActivity.class);
         ScratchCard card = activity.findViewById(R.id.scratchCard);
         String prize = ((TextView) activity.findViewById(R.id.tvscratchcoin1)).getText().toString();
@@ -183,6 +208,7 @@ public class CardGamesTest {
         idle(1000);
         touch(activity.findViewById(R.id.rlmain1));
         assertEquals("Please wait until 30 seconds to finish.", text(latest(), R.id.dialog_title));
+        TestSupport.assertReleasedWhenDone(players);
     }
 
     @Test
@@ -215,6 +241,53 @@ public class CardGamesTest {
         assertEquals("Wait For Sometime", text(latest(), R.id.dialog_title));
         assertTrue(prefs().getBoolean("isnew2", false));
         assertFalse(prefs().contains("isnew"));
+    }
+
+    @Test
+    public void scratchLockoutWaitsStopWithTheScreen() {
+        prefs().edit().putInt("daily_limit3", 0).putLong("get_extra_time4", System.currentTimeMillis()).commit();
+        ActivityController<ScratchCouponActivity> screen = Robolectric.buildActivity(ScratchCouponActivity.class,
+                new Intent(app(), ScratchCouponActivity.class)).setup();
+        // Two touches during the hour's lockout, each opening its wait; then the screen is closed.
+        for (int tap = 0; tap < 2; tap++) {
+            touch(screen.get().findViewById(R.id.rlmain1));
+            latest().dismiss();
+        }
+        screen.get().findViewById(R.id.ivcoin).clearAnimation();
+        screen.pause().stop().destroy();
+        idle(TimeUnit.HOURS.toMillis(1));
+        assertEquals(0, prefs().getInt("daily_limit3", -99));
+    }
+
+    @Test
+    public void moreWaitEndingLeavesTheOpenPrizeAndTheQuota() {
+        // Each "more" wait has 6 s left; it is closed and a prize opened before it ends, which
+        // leaves the prize open and the quota as it was.
+        long claimed = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(30) + 6000;
+        prefs().edit().putLong("Get_coin_limit_For_Flip_Ads", claimed)
+                .putLong("Get_coin_limit_For_Scratch_Ads", claimed).commit();
+        FlipCardActivity flip = open(FlipCardActivity.class);
+        flip.findViewById(R.id.btn_spin_wheel).performClick();
+        latest().findViewById(R.id.carddone).performClick();
+        flip.findViewById(R.id.rlgift1).performClick();
+        Dialog flipPrize = latest();
+        idle(7000);
+        assertTrue(flipPrize.isShowing());
+
+        ScratchCouponActivity scratch = open(ScratchCouponActivity.class);
+        scratch.findViewById(R.id.rl_spin_more).performClick();
+        latest().findViewById(R.id.carddone).performClick();
+        touch(scratch.findViewById(R.id.rlmain1));
+        idle(20);
+        scratch(scratch.findViewById(R.id.scratchCard), 1f);
+        idle(7000);
+        assertEquals(9, prefs().getInt("daily_limit3", -99));
+    }
+
+    @Test
+    public void closedCardScreensCanBeCollected() throws InterruptedException {
+        TestSupport.assertCollectedOnceClosed(FlipCardActivity.class);
+        TestSupport.assertCollectedOnceClosed(ScratchCouponActivity.class);
     }
 
     @Test

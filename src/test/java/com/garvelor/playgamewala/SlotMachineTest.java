@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -37,7 +38,9 @@ import com.robinhood.ticker.TickerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +88,7 @@ public class SlotMachineTest {
 
     @Test
     public void spinTurnsTheReelsSevenSecondsAndPaysBySymbolsOnDone() {
+        List<ShadowMediaPlayer> players = TestSupport.recordPlayers();
         ExtraWin_Activity activity = open(ExtraWin_Activity.class);
         assertEquals("10", quota(activity));
         View spin = activity.findViewById(R.id.btn_spin_wheel);
@@ -107,6 +111,7 @@ public class SlotMachineTest {
         assertEquals(n[0] + "," + n[1], settled[0] + "," + settled[1]);
         spin.performClick();
         assertEquals("Please wait until 30 seconds to finish.", text(latest(), R.id.dialog_title));
+        TestSupport.assertReleasedWhenDone(players);
     }
 
     @Test
@@ -167,6 +172,60 @@ public class SlotMachineTest {
         assertFalse(prefs().contains("daily_limit"));
         activity.findViewById(R.id.btn_spin_more_wheel).performClick();
         assertEquals("Sorry!\n Spin Card Limit is over", text(latest(), R.id.dialog_title));
+    }
+
+    private static void noSpinsLeft() {
+        prefs().edit().putBoolean(Constant.Extra_Win_is_first, true).putBoolean("isnewSlot", false)
+                .putInt(Constant.Extra_Win_Max_time, 0).commit();
+    }
+
+    @Test
+    public void spinIsUsableAgainWhenTheHourWaitEndsOnScreen() {
+        noSpinsLeft();
+        ExtraWin_Activity activity = open(ExtraWin_Activity.class);
+        View spin = activity.findViewById(R.id.btn_spin_wheel);
+        spin.performClick();
+        assertEquals("Sorry !\n You Don't have enough spins left.", text(latest(), R.id.dialog_title));
+        idle(3_601_000);
+        assertNull(latest());
+        assertEquals("10", quota(activity));
+        assertTrue(spin.isEnabled());
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsWaitTimers() {
+        noSpinsLeft();
+        ActivityController<ExtraWin_Activity> controller = Robolectric.buildActivity(
+                ExtraWin_Activity.class, new Intent(app(), ExtraWin_Activity.class)).setup();
+        ExtraWin_Activity activity = controller.get();
+        for (int tap = 0; tap < 2; tap++) { // each tap starts its own hour-long wait
+            activity.findViewById(R.id.btn_spin_wheel).performClick();
+            latest().findViewById(R.id.carddone).performClick();
+        }
+        activity.findViewById(R.id.btn_spin_more_wheel).performClick();
+        latest().findViewById(R.id.btn_close).performClick();
+        activity.findViewById(R.id.btn_spin_more_wheel).performClick(); // the 30-minute wait
+        controller.pause().stop().destroy();
+        idle(3_601_000);
+        assertEquals(3, prefs().getInt(Constant.Extra_Win_Max_time, -99));
+        assertFalse(prefs().contains(Constant.SpinCard_daily_limit_More));
+    }
+
+    @Test
+    public void moreTappedDuringASpinClosesAfterTheResult() {
+        ExtraWin_Activity activity = open(ExtraWin_Activity.class);
+        activity.findViewById(R.id.btn_spin_wheel).performClick();
+        activity.findViewById(R.id.btn_spin_more_wheel).performClick();
+        Dialog more = latest();
+        idle(7100);
+        latest().findViewById(R.id.carddone).performClick();
+        more.findViewById(R.id.btn_close).performClick();
+        assertFalse(more.isShowing());
+    }
+
+    @Test
+    public void aLeftScreenCanBeCollected() throws InterruptedException {
+        TestSupport.assertCollectedOnceClosed(ExtraWin_Activity.class);
     }
 
     @Test

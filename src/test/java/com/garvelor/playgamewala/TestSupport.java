@@ -2,6 +2,7 @@ package com.garvelor.playgamewala;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -102,5 +104,21 @@ public final class TestSupport {
             }
             assertEquals(ShadowMediaPlayer.State.END, player.getState());
         }
+    }
+
+    /** Opens a screen, closes it and checks that nothing keeps the closed screen in memory. */
+    public static void assertCollectedOnceClosed(Class<? extends Activity> screen) throws InterruptedException {
+        WeakReference<Activity> closed = openAndClose(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 5 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(screen.getSimpleName() + " kept after closing", closed.get());
+    }
+
+    private static WeakReference<Activity> openAndClose(Class<? extends Activity> screen) {
+        return new WeakReference<>(Robolectric.buildActivity(screen, new Intent(app(), screen)).setup()
+                .pause().stop().destroy().get());
     }
 }

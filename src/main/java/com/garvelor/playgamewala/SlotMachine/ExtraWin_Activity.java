@@ -136,7 +136,7 @@ public class ExtraWin_Activity extends BaseActivity {
 
     };
     public Activity activity;
-    public static TickerView tvTime;
+    public TickerView tvTime;
     MediaPlayer mediaPlayer;
     public boolean wheelScrolled = false;
 
@@ -316,7 +316,8 @@ public class ExtraWin_Activity extends BaseActivity {
                     if (utils.ExtraCHack) {
                         Log.e("called", "ghjg===");
                         // The button is disabled for the length of the spin. onScrollingFinished,
-                        // the dialog buttons and the offline toasts enable it again.
+                        // the dialog buttons, the offline toasts and the end of the wait enable it
+                        // again.
                         spin.setEnabled(false);
                         // AdsManager.isfirst is a static flag cleared on the first spin. Only that
                         // spin re-runs the quota and cooldown checks here; later spins take the
@@ -502,6 +503,7 @@ public class ExtraWin_Activity extends BaseActivity {
         // Sound failures are swallowed so the reward dialog still opens.
         try {
             MediaPlayer mp = MediaPlayer.create(ExtraWin_Activity.this, R.raw.dialog);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         } catch (Exception e) {
         }
@@ -538,6 +540,7 @@ public class ExtraWin_Activity extends BaseActivity {
                     spin.setEnabled(true);
                     try {
                         MediaPlayer mp = MediaPlayer.create(ExtraWin_Activity.this, R.raw.wincoins);
+                        mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();
                     } catch (Exception e) {
                     }
@@ -642,7 +645,9 @@ public class ExtraWin_Activity extends BaseActivity {
     }
 
     public void startTimer(long milisainthFuture, long millisintervel) {
-        CountDownTimer countDownTimer = new CountDownTimer(milisainthFuture, millisintervel) {
+        if (waitTimer != null) waitTimer.cancel();
+        final Dialog wait_dialog = dialog;
+        waitTimer = new CountDownTimer(milisainthFuture, millisintervel) {
             @Override
             public void onTick(long millis) {
                 String time = StopWatchUtils.formatMilliSecondsToTime(millis);
@@ -651,10 +656,10 @@ public class ExtraWin_Activity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                // When the wait ends, the dialog is closed if still showing. The quota is then
-                // reset to 10 and persisted.
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.dismiss();
+                // When the wait ends, its own dialog is closed if still showing. The quota is then
+                // reset to 10 and persisted, and spin is enabled again.
+                if (wait_dialog != null && wait_dialog.isShowing()) {
+                    wait_dialog.dismiss();
                 }
                 new CountDownTimer(milisainthFuture, millisintervel) {
                     @Override
@@ -672,9 +677,10 @@ public class ExtraWin_Activity extends BaseActivity {
                 daily_limit = 10;
                 preferencout.putInt(Constant.Extra_Win_Max_time, daily_limit);
                 spin_quota.setText(String.valueOf(daily_limit));
+                spin.setEnabled(true);
             }
         };
-        countDownTimer.start();
+        waitTimer.start();
 
     }
 
@@ -705,6 +711,8 @@ public class ExtraWin_Activity extends BaseActivity {
     //////////////////////MORE AND ADS
     Button btn_spin_more_wheel;
     long time;
+    private CountDownTimer waitTimer;
+    private CountDownTimer moreTimer;
 
 
     @Override
@@ -713,6 +721,8 @@ public class ExtraWin_Activity extends BaseActivity {
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
+        if (waitTimer != null) waitTimer.cancel();
+        if (moreTimer != null) moreTimer.cancel();
     }
 
     /**
@@ -756,16 +766,19 @@ public class ExtraWin_Activity extends BaseActivity {
         reward_text.setText("3 Wheel Added Enjoy.");
         AllCommonAds.NativeAdd(this, (FrameLayout) dialog.findViewById(R.id.adsContainer));
 
+        // A result dialog opened over this one takes the dialog field, so the close button keeps
+        // its own.
+        final Dialog more_dialog = dialog;
         btnclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog != null) dialog.dismiss();
+                if (more_dialog != null) more_dialog.dismiss();
                 // Grants three extra spins and stamps "Get_coin_limit_For_Spin_Ads" with the
                 // current time.
                 daily_limit = daily_limit + 3;
                 preferencout.putInt(Constant.Extra_Win_Max_time, daily_limit);
                 spin_quota.setText(String.valueOf(daily_limit));
-                dialog.dismiss();
+                more_dialog.dismiss();
                 preferencout.putLong("Get_coin_limit_For_Spin_Ads", getCurrentTime());
 
 
@@ -789,17 +802,20 @@ public class ExtraWin_Activity extends BaseActivity {
         if (Display_Timer) {
             startMoreTimer(time, 1000);
         }
+        final Dialog wait_dialog = dialog;
         carddon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                wait_dialog.dismiss();
             }
         });
         dialog.show();
     }
 
     public void startMoreTimer(long milisainthFuture, long millisintervel) {
-        CountDownTimer countDownTimer = new CountDownTimer(milisainthFuture, millisintervel) {
+        if (moreTimer != null) moreTimer.cancel();
+        final Dialog wait_dialog = dialog;
+        moreTimer = new CountDownTimer(milisainthFuture, millisintervel) {
             @Override
             public void onTick(long millis) {
                 String time = StopWatchUtils.formatMilliSecondsToTime(millis);
@@ -810,12 +826,12 @@ public class ExtraWin_Activity extends BaseActivity {
             @Override
             public void onFinish() {
                 // When the extra-spin wait ends, the flag "SpinCard_daily_limit_More" is set and
-                // the dialog closes.
+                // its dialog closes.
                 preferencout.putBoolean("SpinCard_daily_limit_More", true);
-                dialog.dismiss();
+                wait_dialog.dismiss();
             }
         };
-        countDownTimer.start();
+        moreTimer.start();
 
     }
 }

@@ -70,7 +70,7 @@ public class FlipCardActivity extends BaseActivity {
      * These are the inclusive bounds of the reward paid per flip, together with min.
      */
     int max = 200;
-    public static TickerView tvTime;
+    public TickerView tvTime;
     /**
      * Once the 30-minute window ends, a stored count at or above this value makes FlipCHack reset
      * the grid through cjack1.
@@ -85,6 +85,11 @@ public class FlipCardActivity extends BaseActivity {
     Prefere_ncout preferencout;
     Random randomGenerator = new Random();
     Dialog dialog;
+    /**
+     * The running limit and "more" countdowns, so that a new one replaces the old and onDestroy
+     * stops them.
+     */
+    CountDownTimer limitTimer, moreTimer;
 
     /**
      * Display_Timer makes error_dialog and error_More_dialog start a countdown from time.
@@ -469,8 +474,8 @@ public class FlipCardActivity extends BaseActivity {
     }
 
     /**
-     * Shows the limit-reached dialog. Each dialog method replaces the shared dialog field, so
-     * timers started earlier act on the newest dialog.
+     * Shows the limit-reached dialog. Each dialog method replaces the shared dialog field; a
+     * timer started here closes only this dialog.
      */
     private void error_dialog() {
         dialog = new Dialog(this, R.style.NewDialog);
@@ -524,11 +529,13 @@ public class FlipCardActivity extends BaseActivity {
 
     /**
      * Counts down the dialog opened by error_More_dialog. On finish it sets
-     * FlipCard_daily_limit_More back to true and dismisses whatever dialog the dialog field holds
-     * at that moment.
+     * FlipCard_daily_limit_More back to true and dismisses the dialog it was started for.
      */
     public void startMoreTimer(long milliseconds, long interval) {
-        CountDownTimer countDownTimer = new CountDownTimer(milliseconds, interval) {
+        if (moreTimer != null)
+            moreTimer.cancel();
+        final Dialog wait_dialog = dialog;
+        moreTimer = new CountDownTimer(milliseconds, interval) {
             @Override
             public void onTick(long l) {
                 String time = StopWatchUtils.formatMilliSecondsToTime(l);
@@ -538,19 +545,22 @@ public class FlipCardActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 preferencout.putBoolean("FlipCard_daily_limit_More", true);
-                dialog.dismiss();
+                wait_dialog.dismiss();
             }
         };
-        countDownTimer.start();
+        moreTimer.start();
     }
 
     /**
      * Counts down the limit dialog from milliseconds, normally the value CheckTime left in time.
-     * When it finishes, it puts the stored count back to 1 and turns the cards face down. It acts
-     * on the shared dialog and dialog_wait_message2 fields as they stand when it fires.
+     * When it finishes, it puts the stored count back to 1 and turns the cards face down. It closes
+     * the dialog it was started for and writes dialog_wait_message2 as it stands when it fires.
      */
     public void startTimer(long milliseconds, long interval) {
-        CountDownTimer countDownTimer = new CountDownTimer(milliseconds, interval) {
+        if (limitTimer != null)
+            limitTimer.cancel();
+        final Dialog wait_dialog = dialog;
+        limitTimer = new CountDownTimer(milliseconds, interval) {
             @Override
             public void onTick(long l) {
                 String time = StopWatchUtils.formatMilliSecondsToTime(l);
@@ -560,7 +570,7 @@ public class FlipCardActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 preferencout.putBoolean("FlipCard_daily_limit_More", true);
-                dialog.dismiss();
+                wait_dialog.dismiss();
                 dialog_wait_message2.setVisibility(View.GONE);
                 rlgift1.setEnabled(true);
                 preferencout.putBoolean("iscoin1", false);
@@ -608,6 +618,7 @@ public class FlipCardActivity extends BaseActivity {
                 preferencout.putBoolean("iscoin15", false);
 
                 rlgift16.setEnabled(true);
+                preferencout.putBoolean("iscoin16", false);
 
                 preferencout.putInt("FlipCard_daily_limit", FlipCard_daily_limit = 1);
                 spin_quota.setText(String.valueOf(FlipCard_daily_limit));
@@ -730,7 +741,7 @@ public class FlipCardActivity extends BaseActivity {
                 cancel();
             }
         };
-        countDownTimer.start();
+        limitTimer.start();
     }
 
     /**
@@ -1088,7 +1099,9 @@ public class FlipCardActivity extends BaseActivity {
     private void dialogcoin(int randomNnumber, int i) {
         try {
             // A failure to play the sound is ignored, so the reward dialog still opens.
-            MediaPlayer.create(this, R.raw.dialog).start();
+            MediaPlayer player = MediaPlayer.create(this, R.raw.dialog);
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
         } catch (Exception ignored) {
         }
         dialog = new Dialog(this, R.style.NewDialog);
@@ -1295,7 +1308,9 @@ public class FlipCardActivity extends BaseActivity {
             }
 
             try {
-                MediaPlayer.create(FlipCardActivity.this, R.raw.wincoins).start();
+                MediaPlayer player = MediaPlayer.create(FlipCardActivity.this, R.raw.wincoins);
+                player.setOnCompletionListener(MediaPlayer::release);
+                player.start();
             } catch (Exception ignored) {
             }
 
@@ -1353,6 +1368,15 @@ public class FlipCardActivity extends BaseActivity {
         if (preferencout != null)
             tvcoin.setText(String.valueOf(preferencout.getInt("reward_coins", 0)));
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (limitTimer != null)
+            limitTimer.cancel();
+        if (moreTimer != null)
+            moreTimer.cancel();
+        super.onDestroy();
     }
 
     public void backclick(View view) {

@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
  * separates cards, and an ad dialog can add 3 cards every 30 minutes.
  */
 public class ScratchCouponActivity extends BaseActivity {
-    public static TickerView scratch_quota, tvTime;
+    public TickerView scratch_quota, tvTime;
     RelativeLayout rlmain1;
     /**
      * time is overwritten by CheckTime, CheckTimeForAds and the touch handler. startTimer counts
@@ -62,6 +62,10 @@ public class ScratchCouponActivity extends BaseActivity {
      */
     long time, time1;
     Dialog dialog;
+    /**
+     * The running wait countdown, so that a new one replaces the old and onDestroy stops it.
+     */
+    CountDownTimer waitTimer;
     TextView dialog_wait_message2, dialog_title, tvcoin;
     Prefere_ncout preferencout;
     private ScratchCard mScratchCard;
@@ -406,6 +410,7 @@ public class ScratchCouponActivity extends BaseActivity {
         MediaPlayer mp1;
         try {
             mp1 = MediaPlayer.create(ScratchCouponActivity.this, R.raw.dialog);
+            mp1.setOnCompletionListener(MediaPlayer::release);
             mp1.start();
         } catch (Exception ignored) {
         }
@@ -444,6 +449,7 @@ public class ScratchCouponActivity extends BaseActivity {
                 MediaPlayer mp;
                 try {
                     mp = MediaPlayer.create(ScratchCouponActivity.this, R.raw.wincoins);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                 } catch (Exception ignored) {
                 }
@@ -458,11 +464,14 @@ public class ScratchCouponActivity extends BaseActivity {
     }
 
     /**
-     * Counts down in dialog_wait_message2. On finish, it closes the dialog, rolls a new prize and
-     * resets the quota to 10.
+     * Counts down in dialog_wait_message2. On finish, it closes the dialog, rolls a new prize and,
+     * when it was started inside the one-hour lockout, resets the quota to 10.
      */
     public void startTimer(long maxTimeInMilliseconds, long decrementTimeInterval) {
-        new CountDownTimer(maxTimeInMilliseconds, decrementTimeInterval) {
+        if (waitTimer != null)
+            waitTimer.cancel();
+        final boolean refill = CheckTime();
+        waitTimer = new CountDownTimer(maxTimeInMilliseconds, decrementTimeInterval) {
             public void onTick(long millisUntilFinished) {
                 // dialog_wait_message2 is the field last set by error_dialog or error_dialog101,
                 // so the text goes into the most recently built dialog.
@@ -490,11 +499,20 @@ public class ScratchCouponActivity extends BaseActivity {
                     }
                 };
                 cancel();
-                daily_limit3 = 10;
-                preferencout.putInt("daily_limit3", daily_limit3);
-                scratch_quota.setText(String.valueOf(daily_limit3));
+                if (refill) {
+                    daily_limit3 = 10;
+                    preferencout.putInt("daily_limit3", daily_limit3);
+                    scratch_quota.setText(String.valueOf(daily_limit3));
+                }
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (waitTimer != null)
+            waitTimer.cancel();
+        super.onDestroy();
     }
 
     private boolean CheckTime() {
@@ -576,7 +594,7 @@ public class ScratchCouponActivity extends BaseActivity {
         if (Display_Timer_Number) {
             preferencout.putBoolean("isnew2", true);
             // time was just set by CheckTimeForAds, so this counts down the rest of the ad wait.
-            // When it ends, startTimer also sets the quota to 10.
+            // When it ends, startTimer leaves the quota as it is.
             startTimer(time, 1000);
         }
         carddon.setOnClickListener(new View.OnClickListener() {
