@@ -23,7 +23,9 @@ import com.garvelor.playgamewala.activity.DailyRewardActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The daily bonus calendar and the daily reward it opens. */
@@ -106,6 +109,7 @@ public class DailyGamesTest {
 
     @Test
     public void rewardCreditsTheDayAndStartsTheWaitItShows() {
+        List<ShadowMediaPlayer> players = TestSupport.recordPlayers();
         DailyRewardActivity.DayPosition = 3;
         DailyRewardActivity reward = open(DailyRewardActivity.class);
         assertEquals("Collect Your Free Daily Bouns Upto\n600 Coins", text(reward, R.id.tvcontent));
@@ -118,6 +122,7 @@ public class DailyGamesTest {
         paid.findViewById(R.id.carddone).performClick();
         long stamp = prefs().getLong("get_extra_time", 0);
         assertTrue(System.currentTimeMillis() - stamp < 5_000);
+        TestSupport.assertReleasedWhenDone(players);
 
         reward.card2xclick(null);
         Dialog wait = latest();
@@ -138,9 +143,48 @@ public class DailyGamesTest {
         assertEquals(1400, prefs().getInt("reward_coins", 0));
         assertEquals(0, prefs().getInt("DayUsed", -1));
 
+        // A day later, off line.
+        prefs().edit().putLong("get_extra_time", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(25)).commit();
         TestSupport.setOnline(false);
         reward.cardbonusclick(null);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(1400, prefs().getInt("reward_coins", 0));
+    }
+
+    @Test
+    public void rewardIsPaidOnceAndTheWaitStopsWhenClosedOrLeft() {
+        DailyRewardActivity.DayPosition = 3;
+        ActivityController<DailyRewardActivity> screen = Robolectric.buildActivity(DailyRewardActivity.class).setup();
+        idle(50);
+        screen.get().cardbonusclick(null);
+        assertWaitStops(screen, () -> screen.get().cardbonusclick(null));
+        assertEquals(300, prefs().getInt("reward_coins", 0));
+    }
+
+    @Test
+    public void calendarWaitStopsWhenClosedOrLeft() {
+        prefs().edit().putInt("DayUsed", 2).putLong("get_extra_time", System.currentTimeMillis()).commit();
+        ActivityController<DailyBounceActivity> screen = Robolectric.buildActivity(DailyBounceActivity.class).setup();
+        idle(50);
+        assertWaitStops(screen, () -> screen.get().findViewById(R.id.rl_day_3).performClick());
+    }
+
+    /** A tap opens the day's wait; closing it, or leaving the screen with it open, stops its countdown. */
+    private static void assertWaitStops(ActivityController<?> screen, Runnable tap) {
+        for (boolean leave : new boolean[] {false, true}) {
+            tap.run();
+            Dialog wait = latest();
+            assertEquals("Sorry!\n Daily Reward Limit is over", text(wait, R.id.dialog_title));
+            idle(1000);
+            String shown = text(wait, R.id.dialog_wait_message2);
+            assertTrue(shown.startsWith("Please try after\n23:59:"));
+            if (leave) {
+                screen.pause().stop().destroy();
+            } else {
+                wait.findViewById(R.id.carddone).performClick();
+            }
+            idle(2000);
+            assertEquals(shown, text(wait, R.id.dialog_wait_message2));
+        }
     }
 }

@@ -6,6 +6,7 @@ import static com.garvelor.playgamewala.TestSupport.latest;
 import static com.garvelor.playgamewala.TestSupport.prefs;
 import static com.garvelor.playgamewala.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +30,9 @@ import com.robinhood.ticker.TickerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -244,6 +247,78 @@ public class SpinGamesTest {
         assertEquals("0", ticker(wheel, R.id.spin_quota));
         wheel.findViewById(R.id.rl_spin_more).performClick();
         assertEquals("3 Wheel Added Enjoy.", text(latest(), R.id.reward_text));
+    }
+
+    /** Opens the more-spins wait with 6 s left, closes it and spins; the wait ends under the result. */
+    private static Dialog spinAsMoreWaitEnds(Activity game, String claimKey) {
+        prefs().edit().putLong(claimKey, System.currentTimeMillis() - 1_794_000).commit();
+        game.findViewById(R.id.rl_spin_more).performClick();
+        latest().findViewById(R.id.carddone).performClick();
+        game.findViewById(R.id.cardspin).performClick();
+        idle(4100);
+        Dialog result = latest();
+        idle(3000);
+        return result;
+    }
+
+    @Test
+    public void moreWaitEndingLeavesTheResultAndTheQuota() {
+        Dialog prize = spinAsMoreWaitEnds(open(SpinToWinActivity.class), "Get_coin_limit_For_Wheel_Ads");
+        assertTrue(prize.isShowing());
+        assertEquals(9, prefs().getInt("daily_limit", -1));
+        Dialog result = spinAsMoreWaitEnds(open(LuckyNumberSpinActivity.class), "Get_coin_limit_For_Number_Ads");
+        assertTrue(result.isShowing());
+        assertEquals(9, prefs().getInt("daily_limit2", -1));
+    }
+
+    @Test
+    public void lockWaitsStopWithTheScreen() {
+        prefs().edit().putBoolean("isfirst", true).putBoolean("isfirst1", true).putBoolean("isnew", false)
+                .putBoolean("isnew1", false).putInt("daily_limit", 0).putInt("daily_limit2", 0).commit();
+        for (Class<? extends Activity> game : List.of(SpinToWinActivity.class, LuckyNumberSpinActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(game).setup();
+            // Both games are locked with 3 s of the hour left; the wait is opened twice.
+            long locked = System.currentTimeMillis() - 3_597_000;
+            prefs().edit().putLong("get_extra_time2", locked).putLong("get_extra_time3", locked).commit();
+            for (int tap = 0; tap < 2; tap++) {
+                screen.get().findViewById(R.id.cardspin).performClick();
+                latest().findViewById(R.id.carddone).performClick();
+            }
+            screen.pause().stop().destroy();
+        }
+        idle(4000);
+        assertEquals(0, prefs().getInt("daily_limit", -1));
+        assertEquals(0, prefs().getInt("daily_limit2", -1));
+    }
+
+    @Test
+    public void spinSoundsAreReleasedWhenTheyEnd() {
+        List<ShadowMediaPlayer> players = TestSupport.recordPlayers();
+        SpinToWinActivity wheel = open(SpinToWinActivity.class);
+        wheel.findViewById(R.id.cardspin).performClick();
+        idle(4100);
+        latest().findViewById(R.id.carddone).performClick();
+        LuckyNumberSpinActivity numbers = open(LuckyNumberSpinActivity.class);
+        numbers.findViewById(R.id.cardspin).performClick();
+        idle(100);
+        pick(numbers, sliceAtPointer(numbers.findViewById(R.id.spinner_number), LuckyNumberSpinValue.LuckySpin__GetPrize().size()) + 1);
+        idle(4000);
+        latest().findViewById(R.id.carddone).performClick();
+        TestSupport.assertReleasedWhenDone(players);
+    }
+
+    @Test
+    public void moreTappedDuringASpinClosesAfterTheResult() {
+        for (Class<? extends Activity> game : List.of(SpinToWinActivity.class, LuckyNumberSpinActivity.class)) {
+            Activity screen = open(game);
+            screen.findViewById(R.id.cardspin).performClick();
+            screen.findViewById(R.id.rl_spin_more).performClick();
+            Dialog more = latest();
+            idle(4100);
+            latest().findViewById(R.id.carddone).performClick();
+            more.findViewById(R.id.btn_close).performClick();
+            assertFalse(more.isShowing());
+        }
     }
 
     @Test

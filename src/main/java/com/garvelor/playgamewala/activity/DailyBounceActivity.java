@@ -48,6 +48,7 @@ public class DailyBounceActivity extends AppCompatActivity {
     Boolean Display_Timer = false;
     long time;
     RelativeLayout gift;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -494,6 +495,7 @@ public class DailyBounceActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
+                timer.cancel();
             }
         });
         dialog.show();
@@ -501,10 +503,11 @@ public class DailyBounceActivity extends AppCompatActivity {
 
     /**
      * The first argument is the total length in milliseconds, as passed from time, not minutes.
-     * The second is the tick interval; 1000 updates the text once per second.
+     * The second is the tick interval; 1000 updates the text once per second. The timer is kept in
+     * timer, so closing the wait dialog or leaving the screen cancels it.
      */
     public void startTimer(long noOfMinutes, long et) {
-        new CountDownTimer(noOfMinutes, et) {
+        timer = new CountDownTimer(noOfMinutes, et) {
             public void onTick(long millisUntilFinished) {
                 // Shows the remaining ms as text, e.g. 64,800,000 ms for 18 hours left.
                 String text = StopWatchUtils.formatMilliSecondsToTime(millisUntilFinished);
@@ -535,5 +538,13 @@ public class DailyBounceActivity extends AppCompatActivity {
         } else {
             AllAdsKeyPlace.ShowInterstitialAdsOnBack(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Daily bonus screen. A claim credits coins scaled by the shared DayPosition, then locks further
- * claims for 24 hours from the moment the congratulation dialog is closed.
+ * claims for 24 hours from the moment the coins are credited.
  */
 public class DailyRewardActivity extends BaseActivity {
     TextView tvcontent,tvname,tvcoin,dialog_wait_message2,dialog_title;
@@ -67,6 +67,7 @@ public class DailyRewardActivity extends BaseActivity {
      * the last stored time.
      */
     Boolean Display_Timer=false;
+    CountDownTimer timer;
 
 
     @Override
@@ -240,6 +241,7 @@ public class DailyRewardActivity extends BaseActivity {
             // MediaPlayer.create returns null when it fails. The empty catch keeps a missing sound
             // from stopping the dialog.
             final MediaPlayer Player = MediaPlayer.create(this, R.raw.dialog);
+            Player.setOnCompletionListener(MediaPlayer::release);
             Player.start();
         }
         catch (Exception e){}
@@ -248,17 +250,17 @@ public class DailyRewardActivity extends BaseActivity {
         dialog.setContentView(R.layout.dialog_congratulation);
         // Stretches the dialog to full screen; the layout alone would not fill the window.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // Back and outside taps cannot close it, so the carddone tap is the only way out and the
-        // only place the cooldown is started.
+        // Back and outside taps cannot close it, so the carddone tap is the only way out.
         dialog.setCancelable(false);
         dialog_title = dialog.findViewById(R.id.dialog_title);
         carddon = dialog.findViewById(R.id.carddone);
         FrameLayout unifiedNativeAdView = dialog.findViewById(R.id.adsContainer);
         AllCommonAds.NativeAdd(DailyRewardActivity.this, unifiedNativeAdView);
         dialog_title.setText(coins + " Coins added Successfully.");
-        // Coins and DayUsed are stored as soon as the dialog is built, before the user taps; only
-        // the timestamp waits for the tap.
+        // Coins, DayUsed and the claim time that starts the 24-hour cooldown are stored as soon as
+        // the dialog is built, before the user taps.
         preferencout.putInt("reward_coins", preferencout.getInt("reward_coins", 0) + coins);
+        preferencout.putLong("get_extra_time", getCurrentTime());
         preferencout.putInt("DayUsed", DayPosition);
         // Day 7 wraps DayUsed back to 0 so the cycle restarts.
         if (preferencout.getInt("DayUsed",0)==7){
@@ -270,13 +272,11 @@ public class DailyRewardActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                // The 24-hour cooldown is measured from this tap, not from when the coins were
-                // credited.
-                preferencout.putLong("get_extra_time", getCurrentTime());
 
 
                 try {
                     final MediaPlayer Player = MediaPlayer.create(DailyRewardActivity.this, R.raw.wincoins);
+                    Player.setOnCompletionListener(MediaPlayer::release);
                     Player.start();
                 }
                 catch (Exception e){}
@@ -310,6 +310,9 @@ public class DailyRewardActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
+                if (timer != null) {
+                    timer.cancel();
+                }
             }
         });
         dialog.show();
@@ -317,12 +320,12 @@ public class DailyRewardActivity extends BaseActivity {
     }
 
     /**
-     * The timer is not kept in a field, so nothing here cancels it; it runs until onFinish,
-     * ticking once per intervalInMills.
+     * The timer is kept in timer, so closing the limit dialog or leaving the screen cancels it;
+     * it ticks once per intervalInMills.
      */
     public void startTimer(final long totalTimeInMills, final long intervalInMills) {
 
-        new CountDownTimer(totalTimeInMills, intervalInMills) {
+        timer = new CountDownTimer(totalTimeInMills, intervalInMills) {
 
             public void onTick(long timeRemaining) {
 
@@ -352,7 +355,7 @@ public class DailyRewardActivity extends BaseActivity {
         long last_Shown_Time = preferencout.getLong("get_extra_time", 0);
         long currentTime = 0;
         long diff = 0;
-        // 0 is the default when no claim was ever closed, which means the user is never locked
+        // 0 is the default when no claim was ever made, which means the user is never locked
         // out.
         if (last_Shown_Time > 0) {
             currentTime = getCurrentTime();
@@ -391,6 +394,14 @@ public class DailyRewardActivity extends BaseActivity {
     public void backclick(View view) {
         onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 }

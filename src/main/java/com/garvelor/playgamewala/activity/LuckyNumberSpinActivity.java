@@ -61,7 +61,7 @@ public class LuckyNumberSpinActivity extends BaseActivity {
     /**
      * This shows the seconds left on the spin cooldown and is updated by startTimer2.
      */
-    public static TickerView tvTime;
+    TickerView tvTime;
     /**
      * The prize list is static, so it is built once and shared by every instance of this activity.
      */
@@ -76,6 +76,7 @@ public class LuckyNumberSpinActivity extends BaseActivity {
     TextView dialog_title, dialog_wait_message2;
     int select_position;
     Dialog dialog;
+    CountDownTimer cdt;
     LinearLayout carddon;
     Boolean Display_Timer_Number = false;
     ArrayList<String> lucky_number = new ArrayList<>();
@@ -390,11 +391,14 @@ public class LuckyNumberSpinActivity extends BaseActivity {
 
         AllCommonAds.NativeAdd(this, dialog.findViewById(R.id.adsContainer));
 
+        // A result dialog opened over this one takes the dialog field, so the close button keeps
+        // its own.
+        final Dialog more_dialog = dialog;
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (more_dialog != null) {
+                    more_dialog.dismiss();
                 }
 
                 // Watching the ad dialog through adds 3 spins, and the new total is saved
@@ -402,7 +406,7 @@ public class LuckyNumberSpinActivity extends BaseActivity {
                 daily_limit_number = daily_limit_number + 3;
                 preferencout.putInt("daily_limit2", daily_limit_number);
                 spin_quota.setText(String.valueOf(daily_limit_number));
-                dialog.dismiss();
+                more_dialog.dismiss();
                 preferencout.putLong("Get_coin_limit_For_Number_Ads", getCurrentTime());
 
             }
@@ -447,11 +451,12 @@ public class LuckyNumberSpinActivity extends BaseActivity {
             startTimer(time, 1000);
         }
 
+        final Dialog wait_dialog = dialog;
         carddon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cardspin.setEnabled(true);
-                dialog.dismiss();
+                wait_dialog.dismiss();
             }
         });
         dialog.show();
@@ -585,6 +590,7 @@ public class LuckyNumberSpinActivity extends BaseActivity {
 
         try {
             MediaPlayer mediaPlayer_spin = MediaPlayer.create(LuckyNumberSpinActivity.this, R.raw.spin_wheel);
+            mediaPlayer_spin.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer_spin.start();
 
         } catch (Exception e) {
@@ -663,6 +669,7 @@ public class LuckyNumberSpinActivity extends BaseActivity {
     private void dialogcoins() {
         try {
             MediaPlayer mediaPlayer_dialog = MediaPlayer.create(LuckyNumberSpinActivity.this, R.raw.dialog);
+            mediaPlayer_dialog.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer_dialog.start();
 
         } catch (Exception e) {
@@ -715,6 +722,7 @@ public class LuckyNumberSpinActivity extends BaseActivity {
 
                 try {
                     MediaPlayer mediaPlayer_winCoins = MediaPlayer.create(LuckyNumberSpinActivity.this, R.raw.wincoins);
+                    mediaPlayer_winCoins.setOnCompletionListener(MediaPlayer::release);
                     mediaPlayer_winCoins.start();
                 } catch (Exception e) {
 
@@ -728,19 +736,25 @@ public class LuckyNumberSpinActivity extends BaseActivity {
 
     /**
      * Each tick writes to whatever view dialog_wait_message2 holds, so the caller sets that field
-     * before starting.
+     * before starting. A new countdown replaces the one before it.
      */
     public void startTimer(long l1, long l2) {
-
-        CountDownTimer cdt = new CountDownTimer(l1, l2) {
+        if (cdt != null) {
+            cdt.cancel();
+        }
+        // Only a wait begun inside the one-hour lock refills the quota, and only its own dialog
+        // is closed when it ends.
+        final boolean refill = CheckTime_number();
+        final Dialog wait_dialog = dialog;
+        cdt = new CountDownTimer(l1, l2) {
             public void onTick(long millisUntilFinished) {
                 String time = StopWatchUtils.formatMilliSecondsToTime(millisUntilFinished);
                 dialog_wait_message2.setText("Please try after" + "\n" + time);
             }
 
             public void onFinish() {
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.dismiss();
+                if (wait_dialog != null && wait_dialog.isShowing()) {
+                    wait_dialog.dismiss();
                 }
 
 
@@ -757,10 +771,12 @@ public class LuckyNumberSpinActivity extends BaseActivity {
                 };
                 cancel();
 
-                // When the wait ends, the quota is restored to 10 and persisted.
-                daily_limit_number = 10;
-                preferencout.putInt("daily_limit2", daily_limit_number);
-                spin_quota.setText(String.valueOf(daily_limit_number));
+                // When the one-hour wait ends, the quota is restored to 10 and persisted.
+                if (refill) {
+                    daily_limit_number = 10;
+                    preferencout.putInt("daily_limit2", daily_limit_number);
+                    spin_quota.setText(String.valueOf(daily_limit_number));
+                }
             }
         }.start();
     }
@@ -839,6 +855,14 @@ public class LuckyNumberSpinActivity extends BaseActivity {
             tvcoin.setText(String.valueOf(preferencout.getInt("reward_coins", 0)));
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cdt != null) {
+            cdt.cancel();
+        }
+        super.onDestroy();
     }
 
     public void backclick(View view) {

@@ -56,6 +56,7 @@ public class SpinToWinActivity extends BaseActivity
 
     RelativeLayout gift;
     Dialog dialog;
+    CountDownTimer cTimer;
     /**
      * Static, so the prize list is built once per class load and shared by every instance of this
      * screen.
@@ -69,7 +70,7 @@ public class SpinToWinActivity extends BaseActivity
     ImageView iv_spin_wheel;
 
     ImageView image_view_spin_background, cardspin;
-    public static TickerView tvTime;
+    TickerView tvTime;
     TickerView spin_quota;
     DrawerLayout drawer_layout;
     TextView dialog_title, dialog_wait_message2, tvcoin, tvname;
@@ -569,12 +570,13 @@ public class SpinToWinActivity extends BaseActivity
         }
 
 
+        final Dialog wait_dialog = dialog;
         carddon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 cardspin.setEnabled(true);
-                dialog.dismiss();
+                wait_dialog.dismiss();
             }
         });
         dialog.show();
@@ -587,7 +589,9 @@ public class SpinToWinActivity extends BaseActivity
         try
         {
             // Sound failures are caught and logged so the spin itself still runs.
-            MediaPlayer.create(this,R.raw.spin_wheel).start();
+            MediaPlayer spin_sound = MediaPlayer.create(this,R.raw.spin_wheel);
+            spin_sound.setOnCompletionListener(MediaPlayer::release);
+            spin_sound.start();
 
         }
         catch (Exception e)
@@ -664,7 +668,9 @@ public class SpinToWinActivity extends BaseActivity
         // Sound failures are ignored so the prize dialog still appears.
         try
         {
-            MediaPlayer.create(this,R.raw.dialog).start();
+            MediaPlayer dialog_sound = MediaPlayer.create(this,R.raw.dialog);
+            dialog_sound.setOnCompletionListener(MediaPlayer::release);
+            dialog_sound.start();
         }
         catch (Exception e)
         {
@@ -730,7 +736,9 @@ public class SpinToWinActivity extends BaseActivity
 
                     try
                     {
-                        MediaPlayer.create(SpinToWinActivity.this,R.raw.wincoins).start();
+                        MediaPlayer win_sound = MediaPlayer.create(SpinToWinActivity.this,R.raw.wincoins);
+                        win_sound.setOnCompletionListener(MediaPlayer::release);
+                        win_sound.start();
                     }
                     catch (Exception e)
                     {
@@ -746,7 +754,9 @@ public class SpinToWinActivity extends BaseActivity
 
                     try
                     {
-                        MediaPlayer.create(SpinToWinActivity.this,R.raw.wincoins).start();
+                        MediaPlayer win_sound = MediaPlayer.create(SpinToWinActivity.this,R.raw.wincoins);
+                        win_sound.setOnCompletionListener(MediaPlayer::release);
+                        win_sound.start();
 
                     }
                     catch (Exception e)
@@ -805,11 +815,18 @@ public class SpinToWinActivity extends BaseActivity
     }
 
     /**
-     * The one-hour wait countdown writes into dialog_wait_message2. The dialog that opens the
-     * countdown must have set that field first.
+     * The wait countdown writes into dialog_wait_message2. The dialog that opens the countdown
+     * must have set that field first. A new countdown replaces the one before it.
      */
     public void startTimer(long time, long sec) {
-        CountDownTimer cTimer = new CountDownTimer(time, sec) {
+        if (cTimer != null) {
+            cTimer.cancel();
+        }
+        // Only a wait begun inside the one-hour lock refills the quota, and only its own dialog
+        // is closed when it ends.
+        final boolean refill = CheckTime();
+        final Dialog wait_dialog = dialog;
+        cTimer = new CountDownTimer(time, sec) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -821,8 +838,8 @@ public class SpinToWinActivity extends BaseActivity
             @Override
             public void onFinish() {
 
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.dismiss();
+                if (wait_dialog != null && wait_dialog.isShowing()) {
+                    wait_dialog.dismiss();
                     new CountDownTimer(time, sec) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -841,11 +858,13 @@ public class SpinToWinActivity extends BaseActivity
 
                 }
                 cancel();
-                // When the wait ends, the quota is refilled to exactly 10 whether or not the
-                // dialog is still open. The refilled value is also stored and shown.
-                daily_limit = 10;
-                preferencout.putInt("daily_limit", daily_limit);
-                spin_quota.setText(String.valueOf(daily_limit));
+                // When the one-hour wait ends, the quota is refilled to exactly 10 whether or not
+                // the dialog is still open. The refilled value is also stored and shown.
+                if (refill) {
+                    daily_limit = 10;
+                    preferencout.putInt("daily_limit", daily_limit);
+                    spin_quota.setText(String.valueOf(daily_limit));
+                }
             }
         };
         cTimer.start();
@@ -902,6 +921,14 @@ public class SpinToWinActivity extends BaseActivity
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cTimer != null) {
+            cTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void backclick(View view) {
         onBackPressed();
     }
@@ -953,19 +980,22 @@ public class SpinToWinActivity extends BaseActivity
 
         AllCommonAds.NativeAdd(this,dialog.findViewById(R.id.adsContainer));
 
+       // A prize dialog opened over this one takes the dialog field, so the close button keeps
+       // its own.
+       final Dialog more_dialog = dialog;
        btn_close.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (more_dialog != null) {
+                    more_dialog.dismiss();
                 }
                 // Adds 3 spins to whatever is left (2 becomes 5) and starts the 30-minute window
                 // that blocks claiming again.
                 daily_limit += 3;
                 preferencout.putInt("daily_limit", daily_limit);
                 spin_quota.setText(String.valueOf(daily_limit));
-                dialog.dismiss();
+                more_dialog.dismiss();
                 preferencout.putLong("Get_coin_limit_For_Wheel_Ads", getCurrentTime());
 
             }
