@@ -31,7 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Coins from codes and the profile: redeeming a referral code, inviting friends, the profile bonus. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,7 @@ public class ProfileReferralTest {
 
     @Test
     public void rightReferralCodeCreditsElevenHundredOnce() {
+        List<ShadowMediaPlayer> players = TestSupport.recordPlayers();
         ReferralCodeActivity activity = open(ReferralCodeActivity.class);
         redeem(activity, app().getString(R.string.refercode));
 
@@ -76,6 +80,7 @@ public class ProfileReferralTest {
         dialog.findViewById(R.id.carddone).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(prefs().getBoolean("isrefered", false));
+        TestSupport.assertReleasedWhenDone(players);
 
         // A fresh visit cannot collect again.
         activity = open(ReferralCodeActivity.class);
@@ -141,6 +146,7 @@ public class ProfileReferralTest {
 
     @Test
     public void completeProfileIsStoredAndPaysItsBonusOnce() {
+        List<ShadowMediaPlayer> players = TestSupport.recordPlayers();
         EditProfileActivity activity = open(EditProfileActivity.class);
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info.isShowing());
@@ -158,6 +164,7 @@ public class ProfileReferralTest {
         bonus.findViewById(R.id.carddone).performClick();
         assertTrue(prefs().getBoolean("iscompleteprofile", false));
         shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.assertReleasedWhenDone(players);
 
         // Back later: no info dialog, the form is refilled, a new save only stores the fields.
         activity = open(EditProfileActivity.class);
@@ -168,6 +175,22 @@ public class ProfileReferralTest {
         assertEquals("Profile Already Saved !", ShadowToast.getTextOfLatestToast());
         assertEquals("Nepal", prefs().getString("user_country", null));
         assertEquals(750, prefs().getInt("reward_coins", 0));
+    }
+
+    @Test
+    public void bonusesAreNotPaidAgainWhenTheScreenIsRecreatedBeforeDone() {
+        // Each bonus dialog is left open; the next open stands for the screen recreated by a rotation.
+        redeem(open(ReferralCodeActivity.class), app().getString(R.string.refercode));
+        redeem(open(ReferralCodeActivity.class), app().getString(R.string.refercode));
+        assertEquals("Referral Coins Already Collected  !", ShadowToast.getTextOfLatestToast());
+        assertEquals(1350, prefs().getInt("reward_coins", 0));
+
+        EditProfileActivity activity = open(EditProfileActivity.class);
+        fill(activity, "Asha", "Verma", "asha@example.com", "9876543210", "India");
+        WalletTest.clickText(activity, "Save Profile");
+        WalletTest.clickText(open(EditProfileActivity.class), "Save Profile");
+        assertEquals("Profile Already Saved !", ShadowToast.getTextOfLatestToast());
+        assertEquals(1850, prefs().getInt("reward_coins", 0));
     }
 
     @Test

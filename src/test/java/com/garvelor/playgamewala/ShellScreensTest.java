@@ -3,6 +3,7 @@ package com.garvelor.playgamewala;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,11 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
@@ -94,9 +100,10 @@ public class ShellScreensTest {
 
     @Test
     public void signUpStoresTheEmailAndCreditsOnOk() {
+        List<ShadowMediaPlayer> players = TestSupport.recordPlayers();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText email = login.findViewById(R.id.edemail);
-        shadowOf(login).setCurrentFocus(email);
+        // Nothing holds focus when submit is tapped.
         email.setText("player@example.com");
         login.findViewById(R.id.rlsubmit).performClick();
 
@@ -108,6 +115,7 @@ public class ShellScreensTest {
 
         dialog.findViewById(R.id.carddone).performClick();
         assertEquals(1000, TestSupport.prefs().getInt("reward_coins", 0));
+        TestSupport.assertReleasedWhenDone(players);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), started(login));
         assertTrue(login.isFinishing());
@@ -163,6 +171,22 @@ public class ShellScreensTest {
 
         main.findViewById(R.id.rl_share).performClick();
         assertEquals("Share", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.yes)).getText().toString());
+    }
+
+    @Test
+    public void deniedCameraIsNotAskedForAgainOnResume() {
+        AdsManager.live_video_call_url_status = "1";
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+        assertEquals(4, asked.requestCode);
+        controller.get().onRequestPermissionsResult(4, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        controller.pause().resume();
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
+    }
+
+    @Test
+    public void aClosedDashboardCanBeCollected() throws InterruptedException {
+        TestSupport.assertCollectedOnceClosed(MainActivity.class);
     }
 
     @Test

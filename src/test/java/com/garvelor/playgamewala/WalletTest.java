@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvelor.playgamewala.activity.GenerateCodeActivity;
 import com.garvelor.playgamewala.activity.InstanceActivity;
-import com.garvelor.playgamewala.activity.MainActivity;
 import com.garvelor.playgamewala.activity.RandomCodeActivity;
 import com.garvelor.playgamewala.activity.WithdrawActivity;
 import com.garvelor.playgamewala.activity.WithdrawItemActivity;
@@ -38,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,8 +53,6 @@ public class WalletTest {
         prefs().edit().clear().commit();
         setOnline(true);
         AdsManager.giftpos = 0;
-        // The withdraw path can be reached without MainActivity ever opening (live video → coins).
-        MainActivity.tv_coin = null;
     }
 
 
@@ -133,10 +131,7 @@ public class WalletTest {
     }
 
     @Test
-    public void priceIsWeighedAgainstTheStoredBalanceNotAnotherScreensView() {
-        // MainActivity open but showing an old balance: coins earned since still count.
-        MainActivity.tv_coin = new TextView(app());
-        MainActivity.tv_coin.setText("0");
+    public void priceEqualToTheStoredBalanceIsAffordable() {
         WithdrawItemActivity activity = items(0, 3000);
         row(activity, 2).performClick();
         assertEquals(0, prefs().getInt("reward_coins", -1));
@@ -208,6 +203,26 @@ public class WalletTest {
         assertEquals(InstanceActivity.class.getName(),
                 shadowOf(generate).getNextStartedActivity().getComponent().getClassName());
         assertTrue(generate.isFinishing());
+    }
+
+    @Test
+    public void leavingTheCodeScreenEarlyStopsItsTickerAndItsMoveOn() throws InterruptedException {
+        AdsManager.randomcode = "none";
+        ActivityController<RandomCodeActivity> controller = Robolectric.buildActivity(RandomCodeActivity.class,
+                new Intent(app(), RandomCodeActivity.class).putExtra("tv_dollar", "30")).setup();
+        RandomCodeActivity random = controller.get();
+        awaitMain(() -> text(random, R.id.random_string).contains("-"));
+        random.onBackPressed();
+        controller.pause().stop().destroy();
+
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper(10_000, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(random).getNextStartedActivity());
+        assertEquals("none", AdsManager.randomcode);
+        String shown = text(random, R.id.random_string);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, text(random, R.id.random_string));
     }
 
     @Test

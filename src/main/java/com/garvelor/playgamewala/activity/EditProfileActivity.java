@@ -70,7 +70,7 @@ public class EditProfileActivity extends BaseActivity {
         edemail = findViewById(R.id.edemail);
         ednumber = findViewById(R.id.ednumber);
         edcountry = findViewById(R.id.edcountry);
-        // The info dialog appears on every visit until the bonus dialog has been closed once.
+        // The info dialog appears on every visit until the bonus has been paid.
         if (!preferencout.getBoolean("iscompleteprofile", false)) {
             detail_dialog();
         }
@@ -217,8 +217,8 @@ public class EditProfileActivity extends BaseActivity {
                         preferencout.putString("user_email", email);
                         preferencout.putString("mobile_name", number);
                         preferencout.putString("user_country", country);
-                        // The flag is set only when the bonus dialog is closed, so the 500 coins
-                        // are paid once per completed dialog.
+                        // The flag is set together with the credit, so the 500 coins are paid
+                        // once.
                         if (!preferencout.getBoolean("iscompleteprofile", false)) {
                             dialogcoins();
                         } else {
@@ -251,6 +251,7 @@ public class EditProfileActivity extends BaseActivity {
             // MediaPlayer.create returns null when it fails. The empty catch keeps a silent
             // failure from blocking the reward.
             final MediaPlayer Player = MediaPlayer.create(this, R.raw.dialog);
+            Player.setOnCompletionListener(MediaPlayer::release);
             Player.start();
         } catch (Exception e) {
         }
@@ -263,8 +264,10 @@ public class EditProfileActivity extends BaseActivity {
         TextView dialog_title = dialog.findViewById(R.id.dialog_title);
         dialog_title.setText(500 + " Coins added Successfully.");
         // Credited before the user taps, e.g. a balance of 1200 becomes 1700 as soon as the dialog
-        // opens.
+        // opens. The profile is marked complete at the same time, which stops the info dialog and
+        // any repeat bonus from saveprofileclick even if the dialog is never closed.
         preferencout.putInt("reward_coins", preferencout.getInt("reward_coins", 0) + 500);
+        preferencout.putBoolean("iscompleteprofile", true);
         tvcoin.setText(String.valueOf(preferencout.getInt("reward_coins", 0)));
         LinearLayout carddone = dialog.findViewById(R.id.carddone);
         carddone.setOnClickListener(new View.OnClickListener() {
@@ -273,11 +276,9 @@ public class EditProfileActivity extends BaseActivity {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                // Marks the profile complete. This stops the info dialog and any repeat bonus from
-                // saveprofileclick.
-                preferencout.putBoolean("iscompleteprofile", true);
                 try {
                     final MediaPlayer Player = MediaPlayer.create(EditProfileActivity.this, R.raw.wincoins);
+                    Player.setOnCompletionListener(MediaPlayer::release);
                     Player.start();
                 } catch (Exception e) {
                 }

@@ -151,14 +151,14 @@ public class LoginActivity extends BaseActivity {
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any exception in this handler ends in the "Try Again" toast, including when no
-                // view has focus for the keyboard call.
+                // Any exception in this handler ends in the "Try Again" toast. The keyboard is
+                // hidden through the tapped view's window, so it works when no view has focus.
                 try {
                     InputMethodManager inputManager =
                             (InputMethodManager) getSystemService(
                                     Context.INPUT_METHOD_SERVICE);
 
-                    inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
                     // Connectivity is checked before the email is read, so an offline tap never
                     // validates or stores anything.
@@ -197,6 +197,7 @@ public class LoginActivity extends BaseActivity {
         // Sound failures are swallowed so the dialog is still shown.
         try {
             MediaPlayer mp = MediaPlayer.create(this, R.raw.dialog);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         } catch (Exception e) {
         }
@@ -220,6 +221,7 @@ public class LoginActivity extends BaseActivity {
                 dialog.dismiss();
                 try {
                     MediaPlayer mp = MediaPlayer.create(LoginActivity.this, R.raw.wincoins);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                 } catch (Exception e) {
                 }

@@ -55,13 +55,14 @@ public class MainActivity extends BaseActivity {
             rl_lucky_number, rl_edit_profile, rl_facebook, rl_instagram, rl_telegram;
 
     /**
-     * Public and static so other classes can write the coin total; it is rebound in every onCreate
-     * and so points at the view of the most recently created instance.
+     * This screen's coin total, bound in onCreate.
      */
-    public static TextView tv_coin;
+    public TextView tv_coin;
     DrawerLayout drawer_layout;
     Prefere_ncout preferencout;
     RelativeLayout gift;
+    // Set when the camera permission is denied, so this screen does not ask again on each resume.
+    boolean cameraDenied;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -419,10 +420,11 @@ public class MainActivity extends BaseActivity {
             rl_telegram.setVisibility(View.VISIBLE);
         }
         if (AdsManager.live_video_call_url_status.equals("1")) {
-            // Runs on every resume while the flag is "1", so a user who keeps denying the camera
-            // permission is asked again each time the screen returns; the boolean result is not
-            // used here.
-            getRunTimePermission();
+            // Runs on every resume while the flag is "1" until the user denies the camera
+            // permission; the boolean result is not used here.
+            if (!cameraDenied) {
+                getRunTimePermission();
+            }
             rl_video_call.setVisibility(View.VISIBLE);
         }
         // super.onResume runs last, after the coin text and card visibility have been updated.
@@ -474,6 +476,7 @@ public class MainActivity extends BaseActivity {
                     map.put(permissions[i], grantResults[i]);
                 }
                 if (!(map.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
+                    cameraDenied = true;
                     // After a denial, a false rationale flag means the system will not show the
                     // dialog again, so the user is pointed to settings instead.
                     if (!shouldShowPermissionRationale(MainActivity.this, Manifest.permission.CAMERA)) {

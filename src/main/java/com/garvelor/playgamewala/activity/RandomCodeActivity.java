@@ -165,8 +165,8 @@ public class RandomCodeActivity extends BaseActivity {
 
         // Both branches open GenerateCodeActivity, finish this screen and set
         // AdsManager.randomcode. The code is set in the same main-thread task, before the next
-        // activity is created.
-        new Handler().postDelayed(new Runnable() {
+        // activity is created. onDestroy removes this task if the screen goes first.
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(ConnectivityChangeReceiver.isConnected()) {
@@ -179,13 +179,14 @@ public class RandomCodeActivity extends BaseActivity {
             }
         }, 10000L);
 
-        // Shows a new random code every 100 ms, 300 times
-        new Thread(new Runnable() {
+        // Shows a new random code every 100 ms, 300 times, or until onDestroy interrupts it
+        ticker = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Each tick posts to the main thread because views may only be changed there. 300
-                // ticks at 100 ms last about 30 s, and each display reads like
-                // "aB3x-Q9kz-07Lm-pR2c" (19 characters).
+                // ticks at 100 ms would last about 30 s, but the screen goes after 10 s and
+                // onDestroy stops the ticks. Each display reads like "aB3x-Q9kz-07Lm-pR2c" (19
+                // characters).
                 while (tickCount < 300) {
                     tickCount++;
                     uiHandler.post(new Runnable() {
@@ -197,11 +198,12 @@ public class RandomCodeActivity extends BaseActivity {
                     try {
                         Thread.sleep(100L);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        ticker.start();
 
 
 
@@ -213,6 +215,7 @@ public class RandomCodeActivity extends BaseActivity {
      */
     int tickCount = 0;
     Handler uiHandler = new Handler();
+    Thread ticker;
 
 
     /**
@@ -228,6 +231,13 @@ public class RandomCodeActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ticker.interrupt();
+        uiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void backclick(View view) {

@@ -216,13 +216,14 @@ public class ReferralCodeActivity extends BaseActivity {
 
     /**
      * Shows the reward dialog and credits the coins. The 1100 coins are stored as the dialog is
-     * built, for example 250 becomes 1350. "isrefered" is stored only when done is tapped.
+     * built, for example 250 becomes 1350, and "isrefered" is stored with them.
      */
     private void dialogRefer() {
         // MediaPlayer.create returns null on failure. The catch covers that and any start error so
         // the sound never blocks the reward.
         try {
             MediaPlayer ring = MediaPlayer.create(ReferralCodeActivity.this, R.raw.dialog);
+            ring.setOnCompletionListener(MediaPlayer::release);
             ring.start();
         } catch (Exception ignored) {
         }
@@ -236,14 +237,15 @@ public class ReferralCodeActivity extends BaseActivity {
         TextView dialog_title = dialog.findViewById(R.id.dialog_title);
         dialog_title.setText("1100 Coins added Successfully.");
         preferencout.putInt("reward_coins", preferencout.getInt("reward_coins", 0) + 1100);
+        preferencout.putBoolean("isrefered", true);
         tvcoin.setText(String.valueOf(preferencout.getInt("reward_coins", 0)));
         dialog.findViewById(R.id.carddone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                preferencout.putBoolean("isrefered", true);
                 try {
                     MediaPlayer ring = MediaPlayer.create(ReferralCodeActivity.this, R.raw.wincoins);
+                    ring.setOnCompletionListener(MediaPlayer::release);
                     ring.start();
                 } catch (Exception ignored) {
                 }
