@@ -213,14 +213,8 @@ public class SlotMachineTest {
 
     @Test
     public void moreTappedDuringASpinClosesAfterTheResult() {
-        ExtraWin_Activity activity = open(ExtraWin_Activity.class);
-        activity.findViewById(R.id.btn_spin_wheel).performClick();
-        activity.findViewById(R.id.btn_spin_more_wheel).performClick();
-        Dialog more = latest();
-        idle(7100);
-        latest().findViewById(R.id.carddone).performClick();
-        more.findViewById(R.id.btn_close).performClick();
-        assertFalse(more.isShowing());
+        SpinGamesTest.assertMoreDuringASpinCloses(open(ExtraWin_Activity.class), R.id.btn_spin_wheel,
+                R.id.btn_spin_more_wheel, 7100);
     }
 
     @Test

@@ -307,17 +307,21 @@ public class SpinGamesTest {
         TestSupport.assertReleasedWhenDone(players);
     }
 
+    /** Taps "more" during a spin, takes the result, then closes the extra-spins dialog. */
+    static void assertMoreDuringASpinCloses(Activity screen, int spin, int more, long spinMillis) {
+        screen.findViewById(spin).performClick();
+        screen.findViewById(more).performClick();
+        Dialog extra = latest();
+        idle(spinMillis);
+        latest().findViewById(R.id.carddone).performClick();
+        extra.findViewById(R.id.btn_close).performClick();
+        assertFalse(extra.isShowing());
+    }
+
     @Test
     public void moreTappedDuringASpinClosesAfterTheResult() {
         for (Class<? extends Activity> game : List.of(SpinToWinActivity.class, LuckyNumberSpinActivity.class)) {
-            Activity screen = open(game);
-            screen.findViewById(R.id.cardspin).performClick();
-            screen.findViewById(R.id.rl_spin_more).performClick();
-            Dialog more = latest();
-            idle(4100);
-            latest().findViewById(R.id.carddone).performClick();
-            more.findViewById(R.id.btn_close).performClick();
-            assertFalse(more.isShowing());
+            assertMoreDuringASpinCloses(open(game), R.id.cardspin, R.id.rl_spin_more, 4100);
         }
     }
 
