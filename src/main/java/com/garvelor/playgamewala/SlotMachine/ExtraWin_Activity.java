@@ -83,7 +83,7 @@ public class ExtraWin_Activity extends BaseActivity {
     private TextView dialog_wait_message2;
     private LinearLayout carddon;
     public WheelView getWheel(int id) {
-        return (WheelView) findViewById(id);
+        return findViewById(id);
     }
     public OnWheelChangedListener changedListener = new OnWheelChangedListener() {
         @Override
@@ -240,20 +240,20 @@ public class ExtraWin_Activity extends BaseActivity {
 
         preferencout = new Prefere_ncout(this);
         random = new Random();
-        tvcoin = (TextView) findViewById(R.id.tv_coin);
-        spin_quota = (TickerView) findViewById(R.id.spin_quota);
+        tvcoin = findViewById(R.id.tv_coin);
+        spin_quota = findViewById(R.id.spin_quota);
         // Limiting the ticker to digits lets the TickerView animate the quota as it changes.
         spin_quota.setCharacterLists("0123456789");
         spin_quota.setTypeface(Typeface.createFromAsset(this.getAssets(),
                 String.format(Locale.US, "fonts/%s", "app_font.TTF")));
 
-        tvTime = (TickerView) findViewById(R.id.tvTime);
+        tvTime = findViewById(R.id.tvTime);
         tvTime.setCharacterLists("0123456789");
         tvTime.setTypeface(Typeface.createFromAsset(this.getAssets(),
                 String.format(Locale.US, "fonts/%s", "app_font.TTF")));
 
-        spin = (Button) findViewById(R.id.btn_spin_wheel);
-        btn_spin_more_wheel = (Button) findViewById(R.id.btn_spin_more_wheel);
+        spin = findViewById(R.id.btn_spin_wheel);
+        btn_spin_more_wheel = findViewById(R.id.btn_spin_more_wheel);
         //Animations
         flip = AnimationUtils.loadAnimation(this, R.anim.flip);
         findViewById(R.id.ivcoin).startAnimation(flip);
@@ -303,12 +303,10 @@ public class ExtraWin_Activity extends BaseActivity {
                     daily_limit = preferencout.getInt(Constant.Extra_Win_Max_time, 0);
                     spin_quota.setText(String.valueOf(daily_limit));
                     Display_Timer = true;
-                    long millis;
                     long star_time = preferencout.getLong(Constant.Extra_Win_Slot_time_Limit, 0);
                     // The remaining wait is measured against one hour from the stamp. For example,
                     // 10 s after the stamp this gives 3600000 - 10000 = 3590000 ms.
-                    millis = TimeUnit.HOURS.toMillis(1) - (getCurrentTime() - star_time);
-                    win_time = millis;
+                    win_time = TimeUnit.HOURS.toMillis(1) - (getCurrentTime() - star_time);
                     NotInoughSpinErorr();
                 } else {
 
@@ -341,10 +339,8 @@ public class ExtraWin_Activity extends BaseActivity {
                                     preferencout.putInt(Constant.Extra_Win_Max_time, daily_limit);
                                     preferencout.putLong(Constant.Extra_Win_Slot_time_Limit, getCurrentTime());
                                     Display_Timer = true;
-                                    long millis;
                                     long star_time = preferencout.getLong(Constant.Extra_Win_Slot_time_Limit, 0);
-                                    millis = TimeUnit.HOURS.toMillis(1) - (getCurrentTime() - star_time);
-                                    win_time = millis;
+                                    win_time = TimeUnit.HOURS.toMillis(1) - (getCurrentTime() - star_time);
                                     NotInoughSpinErorr();
                                 } else if (CheckTime2()) {
                                     Display_Timer = true;
@@ -371,10 +367,8 @@ public class ExtraWin_Activity extends BaseActivity {
                                     preferencout.putInt(Constant.Extra_Win_Max_time, daily_limit);
                                     preferencout.putLong(Constant.Extra_Win_Slot_time_Limit, getCurrentTime());
                                     Display_Timer = true;
-                                    long millis;
                                     long star_time = preferencout.getLong(Constant.Extra_Win_Slot_time_Limit, 0);
-                                    millis = TimeUnit.HOURS.toMillis(1) - (getCurrentTime() - star_time);
-                                    win_time = millis;
+                                    win_time = TimeUnit.HOURS.toMillis(1) - (getCurrentTime() - star_time);
                                     NotInoughSpinErorr();
                                 }
                             }
@@ -493,8 +487,7 @@ public class ExtraWin_Activity extends BaseActivity {
         WheelView wheel = getWheel(id);
         // (int)(Math.random() * 50) is 0..49, so each wheel scrolls back by 301 to 350 items over
         // 7000 ms. Each wheel draws its own distance, so they can stop on different items.
-        int i = (int) (Math.random() * 50) - 350;
-        wheel.scroll(i, 7000);
+        wheel.scroll((int) (Math.random() * 50) - 350, 7000);
 
     }
 
@@ -520,7 +513,7 @@ public class ExtraWin_Activity extends BaseActivity {
         dialog.setCancelable(false);
         AllCommonAds.NativeAdd(this, (FrameLayout) dialog.findViewById(R.id.adsContainer));
 
-        TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
+        TextView dialog_title = dialog.findViewById(R.id.dialog_title);
         dialog_title.setText(coins + " Coins added Successfully.");
 
         dialog.findViewById(R.id.carddone).setOnClickListener(new View.OnClickListener() {
@@ -565,9 +558,9 @@ public class ExtraWin_Activity extends BaseActivity {
         dialog.setContentView(R.layout.dialog_sad);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
-        dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
-        dialog_wait_message2 = (TextView) dialog.findViewById(R.id.dialog_wait_message2);
-        carddon = (LinearLayout) dialog.findViewById(R.id.carddone);
+        dialog_title = dialog.findViewById(R.id.dialog_title);
+        dialog_wait_message2 = dialog.findViewById(R.id.dialog_wait_message2);
+        carddon = dialog.findViewById(R.id.carddone);
         dialog_title.setTextSize(15);
         dialog_wait_message2.setTextSize(20);
         dialog_title.setText("Sorry !\n You Don't have enough spins left.");
@@ -595,8 +588,8 @@ public class ExtraWin_Activity extends BaseActivity {
         dialog.setContentView(R.layout.dialog_sad);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
-        dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
-        carddon = (LinearLayout) dialog.findViewById(R.id.carddone);
+        dialog_title = dialog.findViewById(R.id.dialog_title);
+        carddon = dialog.findViewById(R.id.carddone);
         dialog_title.setTextSize(20);
         dialog_title.setText("Please wait until 30 seconds to finish.");
 
@@ -622,32 +615,30 @@ public class ExtraWin_Activity extends BaseActivity {
         dialog.show();
     }
 
-    public void startTimer2(long milisainthFuture, long millisintervel) {
-        CountDownTimer countDownTimer = new CountDownTimer(milisainthFuture, millisintervel) {
+    public void startTimer2(long millisInFuture, long countDownInterval) {
+        CountDownTimer countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millis) {
                 // This is set on every tick so the gate stays closed until onFinish reopens it.
                 // tvTime shows whole seconds left; for example, 29500 ms shows "29".
                 utils.ExtraCHack = false;
-                String time = "" + millis / 1000;
-                tvTime.setText(time);
+                tvTime.setText("" + millis / 1000);
             }
 
             @Override
             public void onFinish() {
                 utils.ExtraCHack = true;
-                String time = "0";
-                tvTime.setText(time);
+                tvTime.setText("0");
 
             }
         };
         countDownTimer.start();
     }
 
-    public void startTimer(long milisainthFuture, long millisintervel) {
+    public void startTimer(long millisInFuture, long countDownInterval) {
         if (waitTimer != null) waitTimer.cancel();
         final Dialog wait_dialog = dialog;
-        waitTimer = new CountDownTimer(milisainthFuture, millisintervel) {
+        waitTimer = new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millis) {
                 String time = StopWatchUtils.formatMilliSecondsToTime(millis);
@@ -661,7 +652,7 @@ public class ExtraWin_Activity extends BaseActivity {
                 if (wait_dialog != null && wait_dialog.isShowing()) {
                     wait_dialog.dismiss();
                 }
-                new CountDownTimer(milisainthFuture, millisintervel) {
+                new CountDownTimer(millisInFuture, countDownInterval) {
                     @Override
                     public void onTick(long millis) {
                         String time = StopWatchUtils.formatMilliSecondsToTime(millis);
@@ -761,8 +752,8 @@ public class ExtraWin_Activity extends BaseActivity {
         dialog.setContentView(R.layout.dialog_flip_more_ads);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
-        Button btnclose = (Button) dialog.findViewById(R.id.btn_close);
-        TextView reward_text = (TextView) dialog.findViewById(R.id.reward_text);
+        Button btnclose = dialog.findViewById(R.id.btn_close);
+        TextView reward_text = dialog.findViewById(R.id.reward_text);
         reward_text.setText("3 Wheel Added Enjoy.");
         AllCommonAds.NativeAdd(this, (FrameLayout) dialog.findViewById(R.id.adsContainer));
 
@@ -793,9 +784,9 @@ public class ExtraWin_Activity extends BaseActivity {
         dialog.setContentView(R.layout.dialog_sad);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
-        dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
-        dialog_wait_message2 = (TextView) dialog.findViewById(R.id.dialog_wait_message2);
-        carddon = (LinearLayout) dialog.findViewById(R.id.carddone);
+        dialog_title = dialog.findViewById(R.id.dialog_title);
+        dialog_wait_message2 = dialog.findViewById(R.id.dialog_wait_message2);
+        carddon = dialog.findViewById(R.id.carddone);
         dialog_title.setText("Sorry!\n Spin Card Limit is over");
 
         AllCommonAds.NativeAdd(this, (FrameLayout) dialog.findViewById(R.id.adsContainer));
@@ -812,10 +803,10 @@ public class ExtraWin_Activity extends BaseActivity {
         dialog.show();
     }
 
-    public void startMoreTimer(long milisainthFuture, long millisintervel) {
+    public void startMoreTimer(long millisInFuture, long countDownInterval) {
         if (moreTimer != null) moreTimer.cancel();
         final Dialog wait_dialog = dialog;
-        moreTimer = new CountDownTimer(milisainthFuture, millisintervel) {
+        moreTimer = new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millis) {
                 String time = StopWatchUtils.formatMilliSecondsToTime(millis);

@@ -33,7 +33,7 @@ public class PrefMethods
     /**
      * The activity argument is ignored; all state and helpers here are static.
      */
-    public PrefMethods(Activity _activity)
+    public PrefMethods(Activity activity)
     {
     }
 
@@ -45,10 +45,10 @@ public class PrefMethods
     /**
      * Writes synchronously with commit(); the returned editor has already been committed.
      */
-    public static SharedPreferences.Editor editor(String value1, String string)
+    public static SharedPreferences.Editor editor(String key, String value)
     {
         SharedPreferences.Editor editor = _sharedPreferences.edit();
-        editor.putString(value1, string);
+        editor.putString(key, value);
         editor.commit();
         return editor;
     }
@@ -67,9 +67,9 @@ public class PrefMethods
         editor.commit();
         return editor;
     }
-    public static long getLong(String key, long value)
+    public static long getLong(String key, long defValue)
     {
-        return _sharedPreferences.getLong(key, value);
+        return _sharedPreferences.getLong(key, defValue);
     }
     /**
      * apply() writes in the background, unlike the commit() calls elsewhere in this class.
@@ -137,9 +137,8 @@ public class PrefMethods
         if(photo.equalsIgnoreCase("")){
             return null;
         }
-        byte[] b = Base64.decode(photo, Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
-        return bitmap;
+        byte[] bytes = Base64.decode(photo, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
     }
 
@@ -156,10 +155,10 @@ public class PrefMethods
     public static String getSlotCount() {
         return PrefMethods.sharedPreferences("UserData").getString("slotCount", "0");
     }
-    public static void setDay(String day, boolean boo) {
+    public static void setDay(String day, boolean value) {
         SharedPreferences preferences = PrefMethods.sharedPreferences("UserData");
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(day,boo);
+        editor.putBoolean(day,value);
         editor.commit();
     }
 
@@ -202,35 +201,35 @@ public class PrefMethods
      * calls play at the same time.
      */
     public static void musicPlayer(int music) {
-        final MediaPlayer create = MediaPlayer.create(AppController.getInstance(), music);
-        create.setLooping(false);
-        create.setVolume(100.0f, 100.0f);
-        create.start();
-        create.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        final MediaPlayer player = MediaPlayer.create(AppController.getInstance(), music);
+        player.setLooping(false);
+        player.setVolume(100.0f, 100.0f);
+        player.start();
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override
             public void onCompletion(MediaPlayer mp)
             {
 
-                create.stop();
-                create.release();
+                player.stop();
+                player.release();
             }
 
         });
     }
     /**
      * The activity layout must contain R.id.toolbar; the coin count is filled and shown only when
-     * b is true, otherwise llcoin keeps its layout visibility.
+     * showCoins is true, otherwise llcoin keeps its layout visibility.
      */
-    public static RelativeLayout toolbar(Activity _activity, String title, boolean b)
+    public static RelativeLayout toolbar(Activity activity, String title, boolean showCoins)
     {
-        RelativeLayout rl = (RelativeLayout) (_activity).findViewById(R.id.toolbar);
-        LinearLayout llcoin=(LinearLayout)rl.findViewById(R.id.llcoin);
-        TextView tv_coin=(TextView)rl.findViewById(R.id.tv_coin);
-        TextView tv_name=(TextView)rl.findViewById(R.id.tvname);
+        RelativeLayout rl = activity.findViewById(R.id.toolbar);
+        LinearLayout llcoin=rl.findViewById(R.id.llcoin);
+        TextView tv_coin=rl.findViewById(R.id.tv_coin);
+        TextView tv_name=rl.findViewById(R.id.tvname);
 
         tv_name.setText(title);
-        if(b)
+        if(showCoins)
         {
             llcoin.setVisibility(View.VISIBLE);
 
