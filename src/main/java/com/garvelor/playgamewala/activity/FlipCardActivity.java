@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -134,8 +133,8 @@ public class FlipCardActivity extends BaseActivity {
             drawer_layout.openDrawer(GravityCompat.START);
         });
 
-        AllCommonAds.NativeAdd(this, (FrameLayout) findViewById(R.id.adsContainer));
-        AllCommonAds.OnlySdkProductNativeAds(this, (ViewGroup) findViewById(R.id.nativeContainer1));
+        AllCommonAds.NativeAdd(this, findViewById(R.id.adsContainer));
+        AllCommonAds.OnlySdkProductNativeAds(this, findViewById(R.id.nativeContainer1));
 
         preferencout = new Prefere_ncout(this);
         tvcoin = findViewById(R.id.tv_coin);
@@ -238,8 +237,7 @@ public class FlipCardActivity extends BaseActivity {
         // call, touches them.
         FlipCHack();
 
-        View refreshImageView = findViewById(R.id.ivcoin);
-        refreshImageView.startAnimation(AnimationUtils.loadAnimation(FlipCardActivity.this, R.anim.flip));
+        findViewById(R.id.ivcoin).startAnimation(AnimationUtils.loadAnimation(FlipCardActivity.this, R.anim.flip));
         LinearLayout llcoin = findViewById(R.id.llcoin);
         llcoin.setOnClickListener(view -> {
 
@@ -487,7 +485,7 @@ public class FlipCardActivity extends BaseActivity {
         dialog_wait_message2 = dialog.findViewById(R.id.dialog_wait_message2);
         carddon = dialog.findViewById(R.id.carddone);
         dialog_title.setText("Sorry!\n Flip Card Limit is over");
-        AllCommonAds.NativeAdd(this, (FrameLayout) dialog.findViewById(R.id.adsContainer));
+        AllCommonAds.NativeAdd(this, dialog.findViewById(R.id.adsContainer));
 
         // The default is true, and this class only ever writes true to this key. The countdown
         // also needs Display_Timer set and a time value computed by CheckTime just before.
@@ -513,7 +511,7 @@ public class FlipCardActivity extends BaseActivity {
         dialog_wait_message2 = dialog.findViewById(R.id.dialog_wait_message2);
         carddon = dialog.findViewById(R.id.carddone);
         dialog_title.setText("Sorry!\n Flip Card Limit is over");
-        AllCommonAds.NativeAdd(this, (FrameLayout) dialog.findViewById(R.id.adsContainer));
+        AllCommonAds.NativeAdd(this, dialog.findViewById(R.id.adsContainer));
 
         if (Display_Timer) {
 
@@ -537,9 +535,8 @@ public class FlipCardActivity extends BaseActivity {
         final Dialog wait_dialog = dialog;
         moreTimer = new CountDownTimer(milliseconds, interval) {
             @Override
-            public void onTick(long l) {
-                String time = StopWatchUtils.formatMilliSecondsToTime(l);
-                dialog_wait_message2.setText("You can Wait Till" + "\n" + time);
+            public void onTick(long millisUntilFinished) {
+                dialog_wait_message2.setText("You can Wait Till" + "\n" + StopWatchUtils.formatMilliSecondsToTime(millisUntilFinished));
             }
 
             @Override
@@ -562,9 +559,8 @@ public class FlipCardActivity extends BaseActivity {
         final Dialog wait_dialog = dialog;
         limitTimer = new CountDownTimer(milliseconds, interval) {
             @Override
-            public void onTick(long l) {
-                String time = StopWatchUtils.formatMilliSecondsToTime(l);
-                dialog_wait_message2.setText("You can Wait Till" + "\n" + time);
+            public void onTick(long millisUntilFinished) {
+                dialog_wait_message2.setText("You can Wait Till" + "\n" + StopWatchUtils.formatMilliSecondsToTime(millisUntilFinished));
             }
 
             @Override
@@ -751,11 +747,11 @@ public class FlipCardActivity extends BaseActivity {
     public void startTimer1(long milliseconds, long interval) {
         CountDownTimer countDownTimer = new CountDownTimer(milliseconds, interval) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // This is set on every tick, so the gate closes once the first tick has run,
                 // shortly after start.
                 utils.FlipCHack = false;
-                tvTime.setText(l / 1000 + "");
+                tvTime.setText(millisUntilFinished / 1000 + "");
             }
 
             @Override
@@ -786,7 +782,7 @@ public class FlipCardActivity extends BaseActivity {
         dialog.setContentView(R.layout.dialog_flip_more_ads);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
-        AllCommonAds.NativeAdd(this, (FrameLayout) dialog.findViewById(R.id.adsContainer));
+        AllCommonAds.NativeAdd(this, dialog.findViewById(R.id.adsContainer));
         Button btn_close = dialog.findViewById(R.id.btn_close);
         TextView reward_text = dialog.findViewById(R.id.reward_text);
         reward_text.setText("3 Wheel Added Enjoy.");
@@ -1096,7 +1092,7 @@ public class FlipCardActivity extends BaseActivity {
         }
     }
 
-    private void dialogcoin(int randomNnumber, int i) {
+    private void dialogcoin(int randomNnumber, int cardNumber) {
         try {
             // A failure to play the sound is ignored, so the reward dialog still opens.
             MediaPlayer player = MediaPlayer.create(this, R.raw.dialog);
@@ -1109,7 +1105,7 @@ public class FlipCardActivity extends BaseActivity {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         dialog.setCancelable(false);
-        AllCommonAds.NativeAdd(this, (FrameLayout) dialog.findViewById(R.id.adsContainer));
+        AllCommonAds.NativeAdd(this, dialog.findViewById(R.id.adsContainer));
 
         TextView dialog_title = dialog.findViewById(R.id.dialog_title);
         dialog_title.setText(randomNnumber + " Coins added Successfully.");
@@ -1124,9 +1120,9 @@ public class FlipCardActivity extends BaseActivity {
             preferencout.putLong("get_coin_limit", getCurrentTime());
 
             preferencout.putInt("FlipCard_daily_limit", preferencout.getInt("FlipCard_daily_limit", 1) + 1);
-            // i picks the card view and must be 1 to 16. Any other value updates no card, although
-            // the coins and the count still change.
-            switch (i) {
+            // cardNumber picks the card view and must be 1 to 16. Any other value updates no card,
+            // although the coins and the count still change.
+            switch (cardNumber) {
                 case 1: {
                     rlgift1.setEnabled(false);
                     rlgift1.setBackgroundResource(R.drawable.card_bg);
@@ -1314,11 +1310,11 @@ public class FlipCardActivity extends BaseActivity {
             } catch (Exception ignored) {
             }
 
-            utils.GetCoinAnimation(FlipCardActivity.this, (FrameLayout) findViewById(R.id.frame_layout_coin_animation), findViewById(R.id.llcoin));
+            utils.GetCoinAnimation(FlipCardActivity.this, findViewById(R.id.frame_layout_coin_animation), findViewById(R.id.llcoin));
             dialog.dismiss();
 
-            // Decrements the in-memory count, which is then written over the stored value, as
-            // noted at the earlier write.
+            // Decrements the in-memory count and writes it over the stored value, replacing the
+            // increment stored above.
             FlipCard_daily_limit = FlipCard_daily_limit - 1;
             preferencout.putInt("FlipCard_daily_limit", FlipCard_daily_limit);
             spin_quota.setText(String.valueOf(FlipCard_daily_limit));
@@ -1389,8 +1385,7 @@ public class FlipCardActivity extends BaseActivity {
      */
     public float convertDpToPixel(float dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        float px = dp * (displayMetrics.densityDpi / 160f);
-        return px;
+        return dp * (displayMetrics.densityDpi / 160f);
     }
 
     /**
@@ -1404,11 +1399,10 @@ public class FlipCardActivity extends BaseActivity {
         dialog.setCancelable(false);
 
         Error_Dialog_mesage = dialog.findViewById(R.id.dialog_title);
-        TextView dialog_Te = dialog.findViewById(R.id.dialog_wait_message2);
-        dialog_Te.setVisibility(View.GONE);
+        dialog.findViewById(R.id.dialog_wait_message2).setVisibility(View.GONE);
         carddon = dialog.findViewById(R.id.carddone);
         Error_Dialog_mesage.setText("Please wait until 30 seconds to finish.");
-        AllCommonAds.NativeAdd(this, (FrameLayout) dialog.findViewById(R.id.adsContainer));
+        AllCommonAds.NativeAdd(this, dialog.findViewById(R.id.adsContainer));
 
         carddon.setOnClickListener(v -> {
             dialog.dismiss();

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -96,7 +95,7 @@ public class ScratchCouponActivity extends BaseActivity {
         AllCommonAds.NativeBannerAds(this, findViewById(R.id.adsCard),findViewById(R.id.bannerLayout));
         AppPrefrence appPrefrence = new AppPrefrence(this);
         gift = findViewById(R.id.gift);
-        drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer_layout = findViewById(R.id.drawer_layout);
         // The gift button's visibility is decided once, from connectivity at creation.
         if (Common.isNetworkConnected(this)) {
             gift.setVisibility(View.VISIBLE);
@@ -114,7 +113,7 @@ public class ScratchCouponActivity extends BaseActivity {
                 }
             }
         });
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(
                 new NavigationView.OnNavigationItemSelectedListener() {
                     @Override
@@ -151,13 +150,11 @@ public class ScratchCouponActivity extends BaseActivity {
         tvcoin = findViewById(R.id.tv_coin);
         rl_spin_more = findViewById(R.id.rl_spin_more);
         tvTime = findViewById(R.id.tvTime);
-        Typeface time_font = Typeface.createFromAsset(getAssets(), String.format(Locale.US, "fonts/%s", "app_font.TTF"));
-        tvTime.setTypeface(time_font);
+        tvTime.setTypeface(Typeface.createFromAsset(getAssets(), String.format(Locale.US, "fonts/%s", "app_font.TTF")));
         // Restricting the ticker to digits means only numeric changes animate.
         tvTime.setCharacterLists("0123456789");
         scratch_quota = findViewById(R.id.scratch_quota);
-        Typeface time_font2 = Typeface.createFromAsset(getAssets(), String.format(Locale.US, "fonts/%s", "app_font.TTF"));
-        scratch_quota.setTypeface(time_font2);
+        scratch_quota.setTypeface(Typeface.createFromAsset(getAssets(), String.format(Locale.US, "fonts/%s", "app_font.TTF")));
         scratch_quota.setCharacterLists("0123456789");
         tvscratchcoin1 = findViewById(R.id.tvscratchcoin1);
         mScratchCard = findViewById(R.id.scratchCard);
@@ -226,8 +223,8 @@ public class ScratchCouponActivity extends BaseActivity {
                                 preferencout.putInt("daily_limit3", daily_limit3);
                                 preferencout.putLong("get_extra_time4", getCurrentTime());
                                 Display_Timer_Number = true;
-                                long id = preferencout.getLong("get_extra_time4", 0);
-                                time = ONE_HOUR_IN_MILLIS - (getCurrentTime() - id);
+                                long lockoutStart = preferencout.getLong("get_extra_time4", 0);
+                                time = ONE_HOUR_IN_MILLIS - (getCurrentTime() - lockoutStart);
                                 error_dialog();
                             }
                         }
@@ -291,8 +288,7 @@ public class ScratchCouponActivity extends BaseActivity {
             public void onClick(View v) {
                 // The withdraw screen opens only when a connection is reported.
                 if (ConnectivityChangeReceiver.isConnected()) {
-                    Intent intent = new Intent(ScratchCouponActivity.this, WithdrawActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(ScratchCouponActivity.this, WithdrawActivity.class));
                 } else {
                     // Falls back to the simpler Toasty call if the icon variant throws.
                     try {
@@ -318,7 +314,7 @@ public class ScratchCouponActivity extends BaseActivity {
         return time >= 0;
     }
 
-    private void error_dialog1(String str) {
+    private void error_dialog1(String secondsLeft) {
         dialog = new Dialog(ScratchCouponActivity.this, R.style.NewDialog);
         dialog.setContentView(R.layout.dialog_sad);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -407,21 +403,21 @@ public class ScratchCouponActivity extends BaseActivity {
     }
 
     private void display_dialog(int finalcash) {
-        MediaPlayer mp1;
+        MediaPlayer player;
         try {
-            mp1 = MediaPlayer.create(ScratchCouponActivity.this, R.raw.dialog);
-            mp1.setOnCompletionListener(MediaPlayer::release);
-            mp1.start();
+            player = MediaPlayer.create(ScratchCouponActivity.this, R.raw.dialog);
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
         } catch (Exception ignored) {
         }
-        Dialog dialog2 = new Dialog(ScratchCouponActivity.this, R.style.NewDialog);
-        dialog2.setContentView(R.layout.dialog_congratulation);
-        dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        dialog2.setCancelable(false);
-        AllCommonAds.NativeAdd(ScratchCouponActivity.this, dialog2.findViewById(R.id.adsContainer));
-        TextView dialog_title2;
-        dialog_title2 = dialog2.findViewById(R.id.dialog_title);
-        LinearLayout carddone2 = dialog2.findViewById(R.id.carddone);
+        Dialog rewardDialog = new Dialog(ScratchCouponActivity.this, R.style.NewDialog);
+        rewardDialog.setContentView(R.layout.dialog_congratulation);
+        rewardDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        rewardDialog.setCancelable(false);
+        AllCommonAds.NativeAdd(ScratchCouponActivity.this, rewardDialog.findViewById(R.id.adsContainer));
+        TextView rewardTitle;
+        rewardTitle = rewardDialog.findViewById(R.id.dialog_title);
+        LinearLayout carddone = rewardDialog.findViewById(R.id.carddone);
         mScratchCard.setVisibility(View.GONE);
         rlmain1.setVisibility(View.VISIBLE);
         // The check runs before the decrement. Spending the last card skips the pause, leaving the
@@ -429,23 +425,23 @@ public class ScratchCouponActivity extends BaseActivity {
         if (daily_limit3 > 1) {
             startTimer2(time1, 1000);
         }
-        dialog_title2.setText(finalcash + " Coins added Successfully.");
+        rewardTitle.setText(finalcash + " Coins added Successfully.");
         // The card is counted as spent when the dialog opens. Coins are credited only when
         // carddone is tapped, and the dialog cannot be cancelled.
         daily_limit3 = daily_limit3 - 1;
         preferencout.putInt("daily_limit3", daily_limit3);
         scratch_quota.setText(String.valueOf(daily_limit3));
 
-        carddone2.setOnClickListener(new View.OnClickListener() {
+        carddone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog2 != null) dialog2.dismiss();
+                if (rewardDialog != null) rewardDialog.dismiss();
                 mScratchCard.clearCanvas();
                 mScratchCard.setVisibility(View.VISIBLE);
                 // Adds the prize to the stored total in "reward_coins" and shows the new balance.
                 preferencout.putInt("reward_coins", preferencout.getInt("reward_coins", 0) + finalcash);
                 tvcoin.setText(String.valueOf(preferencout.getInt("reward_coins", 0)));
-                dialog2.dismiss();
+                rewardDialog.dismiss();
                 MediaPlayer mp;
                 try {
                     mp = MediaPlayer.create(ScratchCouponActivity.this, R.raw.wincoins);
@@ -453,14 +449,10 @@ public class ScratchCouponActivity extends BaseActivity {
                     mp.start();
                 } catch (Exception ignored) {
                 }
-                FrameLayout frameLayout;
-                View imageView;
-                frameLayout = findViewById(R.id.frame_layout_coin_animation);
-                imageView = findViewById(R.id.llcoin);
-                utils.GetCoinAnimation(ScratchCouponActivity.this, frameLayout, imageView);
+                utils.GetCoinAnimation(ScratchCouponActivity.this, findViewById(R.id.frame_layout_coin_animation), findViewById(R.id.llcoin));
             }
         });
-        dialog2.show();
+        rewardDialog.show();
     }
 
     /**
@@ -533,8 +525,7 @@ public class ScratchCouponActivity extends BaseActivity {
     TextView tvscratchcoin1;
 
     private long getCurrentTime() {
-        Date day = new Date();
-        return day.getTime();
+        return new Date().getTime();
     }
 
     @Override
