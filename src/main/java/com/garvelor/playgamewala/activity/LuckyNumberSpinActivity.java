@@ -265,10 +265,10 @@ public class LuckyNumberSpinActivity extends BaseActivity {
                                     preferencout.putInt("daily_limit2", daily_limit_number);
                                     preferencout.putLong("get_extra_time3", getCurrentTime());
                                     Display_Timer_Number = true;
-                                    long time_left = preferencout.getLong("get_extra_time3", 0);
+                                    long lock_start = preferencout.getLong("get_extra_time3", 0);
                                     // This is read right after being stored, so time comes out at
                                     // about 3,600,000 ms.
-                                    time = TimeUnit.HOURS.toMillis(1) - (getCurrentTime() - time_left);
+                                    time = TimeUnit.HOURS.toMillis(1) - (getCurrentTime() - lock_start);
                                     error_dialog();
                                 }
                             }
@@ -289,8 +289,8 @@ public class LuckyNumberSpinActivity extends BaseActivity {
                                 preferencout.putInt("daily_limit2", daily_limit_number);
                                 preferencout.putLong("get_extra_time3", getCurrentTime());
                                 Display_Timer_Number = true;
-                                long time_left = preferencout.getLong("get_extra_time3", 0);
-                                time = TimeUnit.HOURS.toMillis(1) - (getCurrentTime() - time_left);
+                                long lock_start = preferencout.getLong("get_extra_time3", 0);
+                                time = TimeUnit.HOURS.toMillis(1) - (getCurrentTime() - lock_start);
                                 error_dialog();
                             }
                         }
@@ -380,8 +380,8 @@ public class LuckyNumberSpinActivity extends BaseActivity {
     private void DialogFlipMoreAds() {
         dialog = new Dialog(LuckyNumberSpinActivity.this, R.style.NewDialog);
         dialog.setContentView(R.layout.dialog_flip_more_ads);
-        // -1 is MATCH_PARENT, so the dialog fills the screen.
-        dialog.getWindow().setLayout(-1, -1);
+        // The dialog fills the screen.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         dialog.setCancelable(false);
 
@@ -420,9 +420,9 @@ public class LuckyNumberSpinActivity extends BaseActivity {
      * or zero timestamp returns false.
      */
     private boolean CheckTimeForAds() {
-        long time1 = preferencout.getLong("Get_coin_limit_For_Number_Ads", 0);
-        if (time1 > 0) {
-            time = TimeUnit.MINUTES.toMillis(30) - (getCurrentTime() - time1);
+        long claim_time = preferencout.getLong("Get_coin_limit_For_Number_Ads", 0);
+        if (claim_time > 0) {
+            time = TimeUnit.MINUTES.toMillis(30) - (getCurrentTime() - claim_time);
             return time >= 0;
         } else {
             return false;
@@ -433,7 +433,7 @@ public class LuckyNumberSpinActivity extends BaseActivity {
     private void error_dialog101() {
         dialog = new Dialog(LuckyNumberSpinActivity.this, R.style.NewDialog);
         dialog.setContentView(R.layout.dialog_sad);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         dialog.setCancelable(false);
         TextView dialog_title = dialog.findViewById(R.id.dialog_title);
@@ -463,14 +463,13 @@ public class LuckyNumberSpinActivity extends BaseActivity {
     }
 
     private long getCurrentTime() {
-        Date date = new Date();
-        return date.getTime();
+        return new Date().getTime();
     }
 
     private void error_dialog1() {
         dialog = new Dialog(LuckyNumberSpinActivity.this, R.style.NewDialog);
         dialog.setContentView(R.layout.dialog_sad);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         dialog.setCancelable(false);
         dialog_title = dialog.findViewById(R.id.dialog_title);
@@ -494,8 +493,8 @@ public class LuckyNumberSpinActivity extends BaseActivity {
      * CHack2 stays false for the whole countdown and turns true at the end. The spin click shows
      * the 30-second wait dialog while it is false.
      */
-    public void startTimer2(long l1, long l2) {
-        CountDownTimer cdt2 = new CountDownTimer(l1, l2) {
+    public void startTimer2(long millisInFuture, long countDownInterval) {
+        new CountDownTimer(millisInFuture, countDownInterval) {
             public void onTick(long millisUntilFinished) {
                 utils.CHack2 = false;
                 tvTime.setText("" + millisUntilFinished / 1000);
@@ -522,7 +521,7 @@ public class LuckyNumberSpinActivity extends BaseActivity {
     private void error_dialog() {
         dialog = new Dialog(LuckyNumberSpinActivity.this, R.style.NewDialog);
         dialog.setContentView(R.layout.dialog_sad);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         dialog.setCancelable(false);
         dialog_title = dialog.findViewById(R.id.dialog_title);
@@ -562,7 +561,7 @@ public class LuckyNumberSpinActivity extends BaseActivity {
 
         dialog = new Dialog(LuckyNumberSpinActivity.this, R.style.NewDialog);
         dialog.setContentView(R.layout.dialog_sad);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         dialog.setCancelable(false);
         dialog_title = dialog.findViewById(R.id.dialog_title);
@@ -690,7 +689,7 @@ public class LuckyNumberSpinActivity extends BaseActivity {
         dialog.setContentView(R.layout.dialog_congratulation);
 
 
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         dialog.setCancelable(false);
 
@@ -738,7 +737,7 @@ public class LuckyNumberSpinActivity extends BaseActivity {
      * Each tick writes to whatever view dialog_wait_message2 holds, so the caller sets that field
      * before starting. A new countdown replaces the one before it.
      */
-    public void startTimer(long l1, long l2) {
+    public void startTimer(long millisInFuture, long countDownInterval) {
         if (cdt != null) {
             cdt.cancel();
         }
@@ -746,7 +745,7 @@ public class LuckyNumberSpinActivity extends BaseActivity {
         // is closed when it ends.
         final boolean refill = CheckTime_number();
         final Dialog wait_dialog = dialog;
-        cdt = new CountDownTimer(l1, l2) {
+        cdt = new CountDownTimer(millisInFuture, countDownInterval) {
             public void onTick(long millisUntilFinished) {
                 String time = StopWatchUtils.formatMilliSecondsToTime(millisUntilFinished);
                 dialog_wait_message2.setText("Please try after" + "\n" + time);
@@ -758,7 +757,7 @@ public class LuckyNumberSpinActivity extends BaseActivity {
                 }
 
 
-                CountDownTimer cdt = new CountDownTimer(l1, l2) {
+                CountDownTimer cdt = new CountDownTimer(millisInFuture, countDownInterval) {
                     public void onTick(long millisUntilFinished) {
                         preferencout.putBoolean("LuckyCard_daily_Number_limit_More", true);
                         String time = StopWatchUtils.formatMilliSecondsToTime(millisUntilFinished);
@@ -782,9 +781,9 @@ public class LuckyNumberSpinActivity extends BaseActivity {
     }
 
     private boolean CheckTime_number() {
-        long time1 = preferencout.getLong("get_extra_time3", 0);
-        if (time1 > 0) {
-            time = TimeUnit.HOURS.toMillis(1) - (getCurrentTime() - time1);
+        long lock_start = preferencout.getLong("get_extra_time3", 0);
+        if (lock_start > 0) {
+            time = TimeUnit.HOURS.toMillis(1) - (getCurrentTime() - lock_start);
             return time >= 0;
         } else {
             return false;
@@ -797,19 +796,19 @@ public class LuckyNumberSpinActivity extends BaseActivity {
         int selectposition;
         private Typeface tf;
 
-        public Lucky_number_Adapter(Context context, ArrayList<String> name1) {
+        public Lucky_number_Adapter(Context context, ArrayList<String> name) {
 
-            this.name = name1;
+            this.name = name;
         }
 
-        public Lucky_number_Adapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public Lucky_number_Adapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_lucky_number, viewGroup, false));
         }
 
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            viewHolder.tv_number.setText(name.get(i));
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            viewHolder.tv_number.setText(name.get(position));
 
-            if (selectposition == i) {
+            if (selectposition == position) {
                 // select_position is updated only while the highlighted row is bound. Since
                 // selectposition starts at 0, the number 1 is the choice until the user taps
                 // another.

@@ -114,7 +114,7 @@ public class SpinToWinActivity extends BaseActivity
         AppPrefrence appPrefrence = new AppPrefrence(this);
 
 
-        gift = (RelativeLayout) findViewById(R.id.gift);
+        gift = findViewById(R.id.gift);
 
         drawer_layout = findViewById(R.id.drawer_layout);
 
@@ -145,7 +145,7 @@ public class SpinToWinActivity extends BaseActivity
             }
         });
 
-        NavigationView nav_view = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView nav_view = findViewById(R.id.nav_view);
         nav_view.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener()
         {
             @Override
@@ -188,7 +188,7 @@ public class SpinToWinActivity extends BaseActivity
             }
         });
 
-        ImageView icn_menu = (ImageView) findViewById(R.id.icn_menu);
+        ImageView icn_menu = findViewById(R.id.icn_menu);
         icn_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,8 +199,8 @@ public class SpinToWinActivity extends BaseActivity
 
         iv_spin_wheel = findViewById(R.id.iv_abhinay_spin_wheel);
         rl_spin_more = findViewById(R.id.rl_spin_more);
-        image_view_spin_background = (ImageView) findViewById(R.id.image_view_spin_background);
-        cardspin = (ImageView) findViewById(R.id.cardspin);
+        image_view_spin_background = findViewById(R.id.image_view_spin_background);
+        cardspin = findViewById(R.id.cardspin);
 
         // The background makes one full turn about its centre every 5 seconds, repeating without
         // end.
@@ -212,10 +212,10 @@ public class SpinToWinActivity extends BaseActivity
         image_view_spin_background.startAnimation(rotateAnimation);
 
 
-        tvTime = (TickerView) findViewById(R.id.tvTime);
+        tvTime = findViewById(R.id.tvTime);
         // Digits only, so the tickers animate by rolling through 0 to 9.
         tvTime.setCharacterLists("0123456789");
-        spin_quota = (TickerView) findViewById(R.id.spin_quota);
+        spin_quota = findViewById(R.id.spin_quota);
         spin_quota.setCharacterLists("0123456789");
 
         tvTime.setTypeface(Typeface.createFromAsset(getAssets(), String.format(Locale.US, "fonts/%s", "app_font.TTF")));
@@ -231,13 +231,13 @@ public class SpinToWinActivity extends BaseActivity
         preferencout.putLong("get_extra_time8", getCurrentTime());
 
 
-        Animation anime2 = AnimationUtils.loadAnimation(this, R.anim.zoomout_animation);
-        final Animation anime1 = AnimationUtils.loadAnimation(this, R.anim.zoomin_animation);
+        Animation animzoomout = AnimationUtils.loadAnimation(this, R.anim.zoomout_animation);
+        final Animation animzoomin = AnimationUtils.loadAnimation(this, R.anim.zoomin_animation);
 
-        cardspin.startAnimation(anime1);
+        cardspin.startAnimation(animzoomin);
 
         // Zoom in and out of the spin button alternately, forever
-        anime1.setAnimationListener(new Animation.AnimationListener()
+        animzoomin.setAnimationListener(new Animation.AnimationListener()
         {
 
             @Override
@@ -255,12 +255,12 @@ public class SpinToWinActivity extends BaseActivity
             @Override
             public void onAnimationEnd(Animation animation)
             {
-                cardspin.startAnimation(anime2);
+                cardspin.startAnimation(animzoomout);
 
             }
         });
 
-        anime2.setAnimationListener(new Animation.AnimationListener()
+        animzoomout.setAnimationListener(new Animation.AnimationListener()
         {
             @Override
             public void onAnimationStart(Animation animation)
@@ -277,7 +277,7 @@ public class SpinToWinActivity extends BaseActivity
             @Override
             public void onAnimationEnd(Animation animation)
             {
-                cardspin.startAnimation(anime1);
+                cardspin.startAnimation(animzoomin);
 
             }
         });
@@ -328,8 +328,7 @@ public class SpinToWinActivity extends BaseActivity
 
         flip = AnimationUtils.loadAnimation(this, R.anim.flip);
 
-        View coin_icon = findViewById(R.id.ivcoin);
-        coin_icon.startAnimation(flip);
+        findViewById(R.id.ivcoin).startAnimation(flip);
 
 
         cardspin.setOnClickListener(new View.OnClickListener()
@@ -491,10 +490,10 @@ public class SpinToWinActivity extends BaseActivity
         dialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 
         dialog.setCancelable(false);
-        TextView dialog_title_view = (TextView) dialog.findViewById(R.id.dialog_title);
+        TextView dialog_title_view = dialog.findViewById(R.id.dialog_title);
         dialog_title_view.setText("Wait For Sometime");
-        dialog_title = (TextView) dialog.findViewById(R.id.dialog_wait_message2);
-        carddon = (LinearLayout) dialog.findViewById(R.id.carddone);
+        dialog_title = dialog.findViewById(R.id.dialog_wait_message2);
+        carddon = dialog.findViewById(R.id.carddone);
         dialog_title.setTextSize(15);
         // Shown while the between-spin timer from startTimer2 is running.
         dialog_title.setText("Please wait until 30 seconds to finish.");
@@ -519,10 +518,10 @@ public class SpinToWinActivity extends BaseActivity
         dialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 
         dialog.setCancelable(false);
-        TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
+        TextView dialog_title = dialog.findViewById(R.id.dialog_title);
         dialog_title.setText("Wait For Sometime");
-        dialog_wait_message2 = (TextView) dialog.findViewById(R.id.dialog_wait_message2);
-        carddon = (LinearLayout) dialog.findViewById(R.id.carddone);
+        dialog_wait_message2 = dialog.findViewById(R.id.dialog_wait_message2);
+        carddon = dialog.findViewById(R.id.carddone);
         dialog_wait_message2.setText("You Don't have enough spins left.");
         AllCommonAds.NativeAdd(this,dialog.findViewById(R.id.adsContainer));
 
@@ -556,10 +555,10 @@ public class SpinToWinActivity extends BaseActivity
         dialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 
         dialog.setCancelable(false);
-        TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
+        TextView dialog_title = dialog.findViewById(R.id.dialog_title);
         dialog_title.setText("Wait For Sometime");
-        dialog_wait_message2 = (TextView) dialog.findViewById(R.id.dialog_wait_message2);
-        carddon = (LinearLayout) dialog.findViewById(R.id.carddone);
+        dialog_wait_message2 = dialog.findViewById(R.id.dialog_wait_message2);
+        carddon = dialog.findViewById(R.id.carddone);
         dialog_wait_message2.setText("You Don't have enough spins left.");
         AllCommonAds.NativeAdd(this,dialog.findViewById(R.id.adsContainer));
 
@@ -693,11 +692,11 @@ public class SpinToWinActivity extends BaseActivity
 
         AllCommonAds.NativeAdd(this,dialog.findViewById(R.id.adsContainer));
 
-        LottieAnimationView dialog_coin_icon = (LottieAnimationView) dialog.findViewById(R.id.coin_icon);
+        LottieAnimationView dialog_coin_icon = dialog.findViewById(R.id.coin_icon);
         dialog_coin_icon.setAnimation("spin_card.json");
         dialog_coin_icon.playAnimation();
         dialog_coin_icon.loop(true);
-        TextView dialog_title = (TextView) dialog.findViewById(R.id.dialog_title);
+        TextView dialog_title = dialog.findViewById(R.id.dialog_title);
         dialog_title.setText((lucky_current_point.LuckySpin_GetReward()) + " Coins added Successfully.");
 
         dialog.findViewById(R.id.carddone).setOnClickListener(new View.OnClickListener()
@@ -722,10 +721,9 @@ public class SpinToWinActivity extends BaseActivity
                     startTimer2(time1, 1000);
                 }
 
-                int point = preferencout.getInt("reward_coins", 0);
                 // Read-modify-write of the stored balance. For example, 120 stored plus a prize of
                 // 5 gives 125.
-                preferencout.putInt("reward_coins", point + (lucky_current_point.LuckySpin_GetReward()));
+                preferencout.putInt("reward_coins", preferencout.getInt("reward_coins", 0) + (lucky_current_point.LuckySpin_GetReward()));
 
                 tvcoin.setText(String.valueOf(preferencout.getInt("reward_coins", 0)));
 
@@ -794,9 +792,9 @@ public class SpinToWinActivity extends BaseActivity
      * Between-spin pause. While it ticks, utils.CHack stays false, so tapping the spin button
      * shows the "wait 30 seconds" dialog instead of spinning. onFinish sets it back to true.
      */
-    public void startTimer2(long time, long sec)
+    public void startTimer2(long millisInFuture, long countDownInterval)
     {
-        new CountDownTimer(time, sec) {
+        new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished)
             {
@@ -818,7 +816,7 @@ public class SpinToWinActivity extends BaseActivity
      * The wait countdown writes into dialog_wait_message2. The dialog that opens the countdown
      * must have set that field first. A new countdown replaces the one before it.
      */
-    public void startTimer(long time, long sec) {
+    public void startTimer(long millisInFuture, long countDownInterval) {
         if (cTimer != null) {
             cTimer.cancel();
         }
@@ -826,7 +824,7 @@ public class SpinToWinActivity extends BaseActivity
         // is closed when it ends.
         final boolean refill = CheckTime();
         final Dialog wait_dialog = dialog;
-        cTimer = new CountDownTimer(time, sec) {
+        cTimer = new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -840,7 +838,7 @@ public class SpinToWinActivity extends BaseActivity
 
                 if (wait_dialog != null && wait_dialog.isShowing()) {
                     wait_dialog.dismiss();
-                    new CountDownTimer(time, sec) {
+                    new CountDownTimer(millisInFuture, countDownInterval) {
                         @Override
                         public void onTick(long millisUntilFinished) {
 
@@ -880,8 +878,8 @@ public class SpinToWinActivity extends BaseActivity
      */
     private boolean CheckTime()
     {
-        long timeins = preferencout.getLong("get_extra_time2", 0);
-        if (timeins <= 0)
+        long wait_start = preferencout.getLong("get_extra_time2", 0);
+        if (wait_start <= 0)
         {
             return false;
         }
@@ -889,7 +887,7 @@ public class SpinToWinActivity extends BaseActivity
         // For example, a wait stamped 20 minutes ago gives 3,600,000 - 1,200,000 = 2,400,000 ms
         // left. A negative result means the wait is over.
         time = TimeUnit.HOURS.toMillis(1) -
-                (currentime - timeins);
+                (currentime - wait_start);
 
         if (time >= 0)
         {
@@ -903,8 +901,7 @@ public class SpinToWinActivity extends BaseActivity
 
 
     private long getCurrentTime() {
-        Date date = new Date();
-        return date.getTime();
+        return new Date().getTime();
     }
 
 
@@ -942,15 +939,15 @@ public class SpinToWinActivity extends BaseActivity
      */
     private boolean CheckTimeForAds()
     {
-        long timeins = preferencout.getLong("Get_coin_limit_For_Wheel_Ads", 0);
-        if (timeins <= 0)
+        long claim_time = preferencout.getLong("Get_coin_limit_For_Wheel_Ads", 0);
+        if (claim_time <= 0)
         {
             return false;
         }
         long currentime = getCurrentTime();
 
         time = TimeUnit.MINUTES.toMillis(30) -
-                (currentime - timeins);
+                (currentime - claim_time);
 
 
         if (time >= 0)
@@ -972,9 +969,9 @@ public class SpinToWinActivity extends BaseActivity
         dialog.setCancelable(false);
 
 
-        Button btn_close = (Button) dialog.findViewById(R.id.btn_close);
+        Button btn_close = dialog.findViewById(R.id.btn_close);
 
-        TextView reward_text = (TextView) dialog.findViewById(R.id.reward_text);
+        TextView reward_text = dialog.findViewById(R.id.reward_text);
 
         reward_text.setText("3 Wheel Added Enjoy.");
 
