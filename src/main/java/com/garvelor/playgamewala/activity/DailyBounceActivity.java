@@ -61,8 +61,8 @@ public class DailyBounceActivity extends AppCompatActivity {
         AllCommonAds.OnlySdkProductNativeAds(this, findViewById(R.id.nativeContainer));
         AllCommonAds.NativeBannerAds(this, findViewById(R.id.adsCard), findViewById(R.id.bannerLayout));
         preferencout = new Prefere_ncout(this);
-        this.tvname = (TextView) findViewById(R.id.tvname);
-        this.tvcoin = (TextView) findViewById(R.id.tv_coin);
+        this.tvname = findViewById(R.id.tvname);
+        this.tvcoin = findViewById(R.id.tv_coin);
 
         AppPrefrence appPrefrence = new AppPrefrence(this);
 
@@ -448,8 +448,7 @@ public class DailyBounceActivity extends AppCompatActivity {
         if (getextratime <= 0) {
             return false;
         } else {
-            long newPlayFirstCount = (long) 24;
-            long extraplay_limit = TimeUnit.HOURS.toMillis(newPlayFirstCount); // 24 HOURS
+            long extraplay_limit = TimeUnit.HOURS.toMillis(24); // 24 HOURS
             // Remaining wait = 24h minus the time elapsed since the claim. With a claim at 10:00
             // and now 16:00: 86,400,000 - 21,600,000 = 64,800,000 ms (18h). Exactly 0 still counts
             // as waiting; only a negative result unlocks the day.
@@ -466,8 +465,7 @@ public class DailyBounceActivity extends AppCompatActivity {
      * window.
      */
     private long getCurrentTime() {
-        Date dt = new Date();
-        return dt.getTime();
+        return new Date().getTime();
     }
 
     /**
@@ -506,8 +504,8 @@ public class DailyBounceActivity extends AppCompatActivity {
      * The second is the tick interval; 1000 updates the text once per second. The timer is kept in
      * timer, so closing the wait dialog or leaving the screen cancels it.
      */
-    public void startTimer(long noOfMinutes, long et) {
-        timer = new CountDownTimer(noOfMinutes, et) {
+    public void startTimer(long millisInFuture, long countDownInterval) {
+        timer = new CountDownTimer(millisInFuture, countDownInterval) {
             public void onTick(long millisUntilFinished) {
                 // Shows the remaining ms as text, e.g. 64,800,000 ms for 18 hours left.
                 String text = StopWatchUtils.formatMilliSecondsToTime(millisUntilFinished);

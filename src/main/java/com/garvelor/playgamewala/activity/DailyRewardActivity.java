@@ -106,8 +106,7 @@ public class DailyRewardActivity extends BaseActivity {
                 // The comparison ignores case, so "OFF" and "Off" also route to MoreActivity
                 // instead of the dialog ad.
                 if (appPrefrence.getAds_On_Off().equalsIgnoreCase("off")) {
-                    Intent inn = new Intent(DailyRewardActivity.this, MoreActivity.class);
-                    startActivity(inn);
+                    startActivity(new Intent(DailyRewardActivity.this, MoreActivity.class));
                 } else {
                     AllCommonAds.SdkDialogAds(DailyRewardActivity.this, R.drawable.banner);
                 }
@@ -148,11 +147,9 @@ public class DailyRewardActivity extends BaseActivity {
         // The text advertises the doubled amount, e.g. DayPosition 3 shows 600, while the plain
         // card pays 300.
         tvcontent.setText("Collect Your Free Daily Bouns Upto\n" + (DayPosition * 200) + " Coins");
-        // This local shadows the tvcoin field only here; the field keeps the balance view tv_coin
-        // used by onResume and display_dialog.
-        View tvcoin = findViewById(R.id.ivcoin);
+        View ivcoin = findViewById(R.id.ivcoin);
         Animation flip = AnimationUtils.loadAnimation(this, R.anim.flip);
-        tvcoin.startAnimation(flip);
+        ivcoin.startAnimation(flip);
 
         LinearLayout llcoin = findViewById(R.id.llcoin);
         llcoin.setOnClickListener(new View.OnClickListener() {
@@ -329,8 +326,8 @@ public class DailyRewardActivity extends BaseActivity {
 
             public void onTick(long timeRemaining) {
 
-                String time1 = StopWatchUtils.formatMilliSecondsToTime(timeRemaining);
-                dialog_wait_message2.setText("Please try after" + "\n" + time1);
+                String text = StopWatchUtils.formatMilliSecondsToTime(timeRemaining);
+                dialog_wait_message2.setText("Please try after" + "\n" + text);
             }
 
             public void onFinish() {
@@ -352,15 +349,15 @@ public class DailyRewardActivity extends BaseActivity {
      * 4 h.
      */
     private boolean CheckTime() {
-        long last_Shown_Time = preferencout.getLong("get_extra_time", 0);
+        long lastClaimTime = preferencout.getLong("get_extra_time", 0);
         long currentTime = 0;
         long diff = 0;
         // 0 is the default when no claim was ever made, which means the user is never locked
         // out.
-        if (last_Shown_Time > 0) {
+        if (lastClaimTime > 0) {
             currentTime = getCurrentTime();
             final long period = TimeUnit.HOURS.toMillis(24);
-            long difference = currentTime - last_Shown_Time;
+            long difference = currentTime - lastClaimTime;
             diff = period - difference;
             time =diff;
             // The check is inclusive: at exactly 24 h, diff is 0 and the claim is still refused.
@@ -387,8 +384,7 @@ public class DailyRewardActivity extends BaseActivity {
      * Wall-clock time, so changing the device clock moves the cooldown.
      */
     private long getCurrentTime() {
-        long dateInMillis = new Date().getTime();
-        return dateInMillis;
+        return new Date().getTime();
     }
 
     public void backclick(View view) {

@@ -81,10 +81,8 @@ public class EditProfileActivity extends BaseActivity {
         ednumber.setText(preferencout.getString("mobile_name"));
         edcountry.setText(preferencout.getString("user_country"));
         flip = AnimationUtils.loadAnimation(this, R.anim.flip);
-        // This local shadows the tvcoin field; the field stays the balance view updated by
-        // dialogcoins and onResume.
-        View tvcoin = findViewById(R.id.ivcoin);
-        tvcoin.startAnimation(flip);
+        View ivcoin = findViewById(R.id.ivcoin);
+        ivcoin.startAnimation(flip);
 
         AppPrefrence appPrefrence = new AppPrefrence(this);
         gift = findViewById(R.id.gift);
@@ -100,8 +98,7 @@ public class EditProfileActivity extends BaseActivity {
             @Override
             public void performClick(View v) {
                 if (appPrefrence.getAds_On_Off().equalsIgnoreCase("off")) {
-                    Intent inn = new Intent(EditProfileActivity.this, MoreActivity.class);
-                    startActivity(inn);
+                    startActivity(new Intent(EditProfileActivity.this, MoreActivity.class));
                 } else {
                     AllCommonAds.SdkDialogAds(EditProfileActivity.this, R.drawable.banner);
                 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class GenerateCodeActivity extends BaseActivity {
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(GenerateCodeActivity.this);
         AllCommonAds.NativeAdd(
                 GenerateCodeActivity.this,
-                (FrameLayout) findViewById(R.id.adsContainer));
+                findViewById(R.id.adsContainer));
 
         final AppPrefrence appPrefrence = new AppPrefrence(this);
         gift = findViewById(R.id.gift);

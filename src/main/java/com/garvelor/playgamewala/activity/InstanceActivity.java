@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -52,7 +51,7 @@ public class InstanceActivity extends BaseActivity {
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(InstanceActivity.this);
         AllCommonAds.NativeAdd(
                 InstanceActivity.this,
-                (FrameLayout) findViewById(R.id.adsContainer));
+                findViewById(R.id.adsContainer));
 
         final AppPrefrence appPrefrence = new AppPrefrence(this);
         gift = findViewById(R.id.gift);

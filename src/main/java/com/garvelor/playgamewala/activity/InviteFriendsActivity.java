@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -58,13 +56,13 @@ public class InviteFriendsActivity extends BaseActivity {
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(InviteFriendsActivity.this);
         AllCommonAds.NativeAdd(
                 InviteFriendsActivity.this,
-                (FrameLayout) findViewById(R.id.adsContainer));
+                findViewById(R.id.adsContainer));
 
         // This is a second native ad slot, separate from adsContainer above. Both layout ids must
         // exist.
         AllCommonAds.OnlySdkProductNativeAds(
                 InviteFriendsActivity.this,
-                ((ViewGroup) findViewById(R.id.nativeContainer1)));
+                findViewById(R.id.nativeContainer1));
 
 
         preferencout = new Prefere_ncout(this);

@@ -9,11 +9,9 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -74,14 +72,14 @@ public class MainActivity extends BaseActivity {
         // view lookup below.
         AllAdsKeyPlace.LoadInterstitialAds(MainActivity.this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(MainActivity.this);
-        AllCommonAds.OnlySdkProductNativeAds(MainActivity.this, (ViewGroup) findViewById(R.id.nativeContainer));
-        AllCommonAds.NativeBannerAds(MainActivity.this, (ViewGroup) findViewById(R.id.adsCard), (ViewGroup) findViewById(R.id.bannerLayout));
+        AllCommonAds.OnlySdkProductNativeAds(MainActivity.this, findViewById(R.id.nativeContainer));
+        AllCommonAds.NativeBannerAds(MainActivity.this, findViewById(R.id.adsCard), findViewById(R.id.bannerLayout));
         tv_coin = findViewById(R.id.tv_coin);
         preferencout = new Prefere_ncout(getApplicationContext());
         // The flip animation starts once here and is not restarted in onResume.
-        View iv = findViewById(R.id.ivcoin);
+        View ivcoin = findViewById(R.id.ivcoin);
         Animation aniRotate = AnimationUtils.loadAnimation(this, R.anim.flip);
-        iv.startAnimation(aniRotate);
+        ivcoin.startAnimation(aniRotate);
 
         cardvisitweb = findViewById(R.id.cardvisitweb);
         card_install = findViewById(R.id.card_install);
@@ -127,7 +125,7 @@ public class MainActivity extends BaseActivity {
 
             }
         });
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
@@ -382,7 +380,7 @@ public class MainActivity extends BaseActivity {
                 startActivity(new Intent(MainActivity.this, TelegramActivity.class));
             }
         });
-        ((LinearLayout) findViewById(R.id.llcoin)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llcoin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ConnectivityChangeReceiver.isConnected()){

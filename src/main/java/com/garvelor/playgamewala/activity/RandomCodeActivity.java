@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -83,11 +81,11 @@ public class RandomCodeActivity extends BaseActivity {
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
         AllAdsKeyPlace.LoadInterstitialAds(this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
-        AllCommonAds.NativeAdd(this, (FrameLayout) findViewById(R.id.adsContainer));
+        AllCommonAds.NativeAdd(this, findViewById(R.id.adsContainer));
 
         final AppPrefrence appPrefrence = new AppPrefrence(RandomCodeActivity.this);
 
-        gift = (RelativeLayout) findViewById(R.id.gift);
+        gift = findViewById(R.id.gift);
         drawer_layout = findViewById(R.id.drawer_layout);
         if(Common.isNetworkConnected(this)){
             gift.setVisibility(View.VISIBLE);
@@ -106,14 +104,14 @@ public class RandomCodeActivity extends BaseActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.icn_menu)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.icn_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 drawer_layout.openDrawer(Gravity.START);
             }
         });
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -137,12 +135,12 @@ public class RandomCodeActivity extends BaseActivity {
 
         preferencout = new Prefere_ncout(RandomCodeActivity.this);
 
-        tv_doller = (TextView) findViewById(R.id.tv_doller);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        rlgift = (LinearLayout) findViewById(R.id.rlgift);
-        progressbar = (SegmentedProgressBar) findViewById(R.id.progressbar);
-        random_string = (TextView) findViewById(R.id.random_string);
-        card = (CardView) findViewById(R.id.card);
+        tv_doller = findViewById(R.id.tv_doller);
+        tv_name = findViewById(R.id.tv_name);
+        rlgift = findViewById(R.id.rlgift);
+        progressbar = findViewById(R.id.progressbar);
+        random_string = findViewById(R.id.random_string);
+        card = findViewById(R.id.card);
 
         // If the "tv_dollar" extra is absent, the text is empty and the next line leaves just the
         // rupee sign.
@@ -221,7 +219,7 @@ public class RandomCodeActivity extends BaseActivity {
     /**
      * Starts go, closes this screen, then stores a new 4-character code for the next screen.
      */
-    public void ShowFullScreenGONext(boolean aBoolean, Class<? extends Activity> go) {
+    public void ShowFullScreenGONext(boolean showAds, Class<? extends Activity> go) {
         startActivity(new Intent(RandomCodeActivity.this, go));
         finish();
         AdsManager.randomcode = getrandom();

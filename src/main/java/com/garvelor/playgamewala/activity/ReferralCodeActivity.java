@@ -7,13 +7,10 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -68,11 +65,11 @@ public class ReferralCodeActivity extends BaseActivity {
 
         AllAdsKeyPlace.LoadInterstitialAds(this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
-        AllCommonAds.NativeAdd(this, (FrameLayout) findViewById(R.id.adsContainer));
-        AllCommonAds.OnlySdkProductNativeAds(this, (ViewGroup) findViewById(R.id.nativeContainer1));
+        AllCommonAds.NativeAdd(this, findViewById(R.id.adsContainer));
+        AllCommonAds.OnlySdkProductNativeAds(this, findViewById(R.id.nativeContainer1));
         final AppPrefrence appPrefrence = new AppPrefrence(ReferralCodeActivity.this);
 
-        gift = (RelativeLayout) findViewById(R.id.gift);
+        gift = findViewById(R.id.gift);
         drawer_layout = findViewById(R.id.drawer_layout);
         if(Common.isNetworkConnected(this)){
             gift.setVisibility(View.VISIBLE);
@@ -113,7 +110,7 @@ public class ReferralCodeActivity extends BaseActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.icn_menu)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.icn_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 drawer_layout.openDrawer(Gravity.START);
@@ -121,25 +118,24 @@ public class ReferralCodeActivity extends BaseActivity {
         });
 
         preferencout = new Prefere_ncout(ReferralCodeActivity.this);
-        tvname = (TextView) findViewById(R.id.tvname);
-        tvcoin = (TextView) findViewById(R.id.tv_coin);
-        tv4 = (TextView) findViewById(R.id.tv4);
-        tvinvite = (TextView) findViewById(R.id.tvinvite);
-        tv_telegram = (TextView) findViewById(R.id.tv_telegram);
-        edreferralcode = (EditText) findViewById(R.id.edreferralcode);
+        tvname = findViewById(R.id.tvname);
+        tvcoin = findViewById(R.id.tv_coin);
+        tv4 = findViewById(R.id.tv4);
+        tvinvite = findViewById(R.id.tvinvite);
+        tv_telegram = findViewById(R.id.tv_telegram);
+        edreferralcode = findViewById(R.id.edreferralcode);
         View ivcoin = findViewById(R.id.ivcoin);
         Animation rotate = AnimationUtils.loadAnimation(ReferralCodeActivity.this, R.anim.flip);
         ivcoin.startAnimation(rotate);
-        join = (RelativeLayout) findViewById(R.id.join);
+        join = findViewById(R.id.join);
 
-        ((LinearLayout) findViewById(R.id.llcoin)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llcoin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Withdraw opens only when connected. Each Toasty call with the icon flag is
                 // retried without it if it throws.
                 if (ConnectivityChangeReceiver.isConnected()) {
-                    Intent in = new Intent(ReferralCodeActivity.this, WithdrawActivity.class);
-                    startActivity(in);
+                    startActivity(new Intent(ReferralCodeActivity.this, WithdrawActivity.class));
                 } else {
                     try {
                         Toasty.error(ReferralCodeActivity.this, "No Internet Connection", Toast.LENGTH_SHORT, true).show();
@@ -232,7 +228,7 @@ public class ReferralCodeActivity extends BaseActivity {
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Not cancelable, so the done card is the only way to close the dialog.
         dialog.setCancelable(false);
-        AllCommonAds.NativeAdd(ReferralCodeActivity.this, (FrameLayout) dialog.findViewById(R.id.adsContainer));
+        AllCommonAds.NativeAdd(ReferralCodeActivity.this, dialog.findViewById(R.id.adsContainer));
 
         TextView dialog_title = dialog.findViewById(R.id.dialog_title);
         dialog_title.setText("1100 Coins added Successfully.");
@@ -251,7 +247,7 @@ public class ReferralCodeActivity extends BaseActivity {
                 }
                 // The coin animation runs after the dialog is dismissed and targets the llcoin
                 // view.
-                utils.GetCoinAnimation(ReferralCodeActivity.this, (FrameLayout) findViewById(R.id.frame_layout_coin_animation), findViewById(R.id.llcoin));
+                utils.GetCoinAnimation(ReferralCodeActivity.this, findViewById(R.id.frame_layout_coin_animation), findViewById(R.id.llcoin));
             }
         });
         dialog.show();

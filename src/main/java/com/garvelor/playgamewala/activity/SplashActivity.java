@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         appPrefrence = new AppPrefrence(this);
-        AdsManager ad_Manager = new AdsManager(this);
+        AdsManager adsManager = new AdsManager(this);
 
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<SdkMainModel> call = apiInterface.doGetListResources();

@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -49,8 +47,8 @@ public class StartActivity extends BaseActivity {
         setContentView(R.layout.activity_start);
         AllAdsKeyPlace.LoadInterstitialAds(this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
-        AllCommonAds.NativeAdd(this, (FrameLayout) findViewById(R.id.adsContainer));
-        AllCommonAds.OnlySdkProductNativeAds(this, (ViewGroup) findViewById(R.id.nativeContainer1));
+        AllCommonAds.NativeAdd(this, findViewById(R.id.adsContainer));
+        AllCommonAds.OnlySdkProductNativeAds(this, findViewById(R.id.nativeContainer1));
         preferencout = new Prefere_ncout(this);
 
         tele = findViewById(R.id.tele);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -53,8 +52,8 @@ public class TelegramActivity extends BaseActivity {
         setContentView(R.layout.activity_telegram);
         AllAdsKeyPlace.LoadInterstitialAds(this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
-        AllCommonAds.NativeAdd(this, (ViewGroup) findViewById(R.id.nativeContainer), R.drawable.banner);
-        AllCommonAds.OnlySdkProductNativeAds(this, (ViewGroup) findViewById(R.id.nativeContainer1));
+        AllCommonAds.NativeAdd(this, findViewById(R.id.nativeContainer), R.drawable.banner);
+        AllCommonAds.OnlySdkProductNativeAds(this, findViewById(R.id.nativeContainer1));
 
         // Subscribe hands off entirely to ExtraDialog.ShareTelegram.
         tvsubscribe = findViewById(R.id.subscribe);

@@ -5,10 +5,8 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -67,8 +65,8 @@ public class VideoCallDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_videocalldetail);
         AllAdsKeyPlace.LoadInterstitialAds(this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
-        AllCommonAds.NativeAdd(this, (FrameLayout) findViewById(R.id.adsContainer));
-        AllCommonAds.OnlySdkProductNativeAds(this, (ViewGroup) findViewById(R.id.nativeContainer1));
+        AllCommonAds.NativeAdd(this, findViewById(R.id.adsContainer));
+        AllCommonAds.OnlySdkProductNativeAds(this, findViewById(R.id.nativeContainer1));
 
         AppPrefrence appPrefrence = new AppPrefrence(this);
         gift = findViewById(R.id.gift);
@@ -133,7 +131,7 @@ public class VideoCallDetailActivity extends BaseActivity {
         Intent intent = getIntent();
         VideoLink = intent.getStringExtra("URL");
 
-        cardview = (RelativeLayout) findViewById(R.id.cardview);
+        cardview = findViewById(R.id.cardview);
         cardview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -146,10 +144,10 @@ public class VideoCallDetailActivity extends BaseActivity {
         Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.flip);
         ivcoin.startAnimation(myAnim);
 
-        LinearLayout mLinearLayout = findViewById(R.id.llcoin);
+        LinearLayout llcoin = findViewById(R.id.llcoin);
         // Withdraw opens only when ConnectivityChangeReceiver reports a connection. Otherwise an
         // error toast is shown.
-        mLinearLayout.setOnClickListener(v -> {
+        llcoin.setOnClickListener(v -> {
             if (ConnectivityChangeReceiver.isConnected()) {
                 startActivity(new Intent(this, WithdrawActivity.class));
             } else {
@@ -165,7 +163,7 @@ public class VideoCallDetailActivity extends BaseActivity {
         // When start_url is "2" the coin row is hidden, so withdraw cannot be reached from this
         // screen.
         if (AdsManager.start_url.equals("2")) {
-            mLinearLayout.setVisibility(View.GONE);
+            llcoin.setVisibility(View.GONE);
         }
 
     }

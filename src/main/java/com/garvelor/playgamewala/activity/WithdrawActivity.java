@@ -6,10 +6,8 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -66,9 +64,9 @@ public class WithdrawActivity extends BaseActivity {
         // both run before any view lookups.
         AllAdsKeyPlace.LoadInterstitialAds(WithdrawActivity.this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(WithdrawActivity.this);
-        AllCommonAds.NativeAdd(WithdrawActivity.this, (ViewGroup) findViewById(R.id.nativeContainer), R.drawable.banner);
-        AllCommonAds.OnlySdkProductNativeAds(WithdrawActivity.this, (ViewGroup) findViewById(R.id.nativeContainer1));
-        AllCommonAds.NativeAddWithProductNative(WithdrawActivity.this, (FrameLayout) findViewById(R.id.nativeContainer2));
+        AllCommonAds.NativeAdd(WithdrawActivity.this, findViewById(R.id.nativeContainer), R.drawable.banner);
+        AllCommonAds.OnlySdkProductNativeAds(WithdrawActivity.this, findViewById(R.id.nativeContainer1));
+        AllCommonAds.NativeAddWithProductNative(WithdrawActivity.this, findViewById(R.id.nativeContainer2));
         preferencout = new Prefere_ncout(this);
         final AppPrefrence appPrefrence = new AppPrefrence(this);
 

@@ -99,17 +99,17 @@ public class WithdrawItemActivity extends BaseActivity {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
 
-                int i1 = item.getItemId();
-                if (i1 == R.id.home) {
+                int itemId = item.getItemId();
+                if (itemId == R.id.home) {
                     startActivity(new Intent(WithdrawItemActivity.this, HomeActivity.class).putExtra("my_boolean_key", true));
 
-                } else if (i1 == R.id.rate) {
+                } else if (itemId == R.id.rate) {
                     Common.RateUs(WithdrawItemActivity.this);
-                } else if (i1 == R.id.share) {
+                } else if (itemId == R.id.share) {
                     Common.ShareApp(WithdrawItemActivity.this);
-                } else if (i1 == R.id.privacy) {
+                } else if (itemId == R.id.privacy) {
                     Common.privacypolicy(WithdrawItemActivity.this);
-                } else if (i1 == R.id.more) {
+                } else if (itemId == R.id.more) {
                     startActivity(new Intent(WithdrawItemActivity.this, MoreActivity.class));
                 }
                 // Every menu choice closes the drawer and is reported as handled, including ids
@@ -143,7 +143,7 @@ public class WithdrawItemActivity extends BaseActivity {
 
         findViewById(R.id.ivcoin).startAnimation(AnimationUtils.loadAnimation(WithdrawItemActivity.this, R.anim.flip));
 
-        ((LinearLayout) findViewById(R.id.llcoin)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llcoin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ConnectivityChangeReceiver.isConnected()) {
@@ -271,12 +271,12 @@ public class WithdrawItemActivity extends BaseActivity {
         dialog.setContentView(R.layout.dialog_sad);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
-        TextView text = dialog.findViewById(R.id.dialog_title);
-        TextView text2 = dialog.findViewById(R.id.dialog_wait_message2);
+        TextView title = dialog.findViewById(R.id.dialog_title);
+        TextView message = dialog.findViewById(R.id.dialog_wait_message2);
         LinearLayout done = dialog.findViewById(R.id.carddone);
         FrameLayout adsContainer = dialog.findViewById(R.id.adsContainer);
         AllCommonAds.NativeAdd(this, adsContainer);
-        text.setText("Not Sufficiant Coins");
+        title.setText("Not Sufficiant Coins");
         // This price list is separate from gift_card_coins_array and must match it position by
         // position. A position of 18 or more throws ArrayIndexOutOfBoundsException.
         String[] coins_array = {
@@ -302,7 +302,7 @@ public class WithdrawItemActivity extends BaseActivity {
         // Shortfall is the price minus the stored balance. If the string at this position parses
         // to 3000 and "reward_coins" is 1200, the text reads "You Need 1800 to Redeem".
         int need_coin = (Integer.parseInt(needed_coin) - preferencout.getInt("reward_coins", 0));
-        text2.setText("You Need " + need_coin + " to Redeem");
+        message.setText("You Need " + need_coin + " to Redeem");
 
         done.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -313,9 +313,9 @@ public class WithdrawItemActivity extends BaseActivity {
         dialog.show();
     }
 
-    public void ShowFullScreenGONext(boolean isRewaredATonClickOrBack, Class<? extends Activity> intent) {
+    public void ShowFullScreenGONext(boolean isRewaredATonClickOrBack, Class<? extends Activity> nextActivity) {
 
-        startActivity(new Intent(WithdrawItemActivity.this, intent));
+        startActivity(new Intent(WithdrawItemActivity.this, nextActivity));
 
     }
 }
