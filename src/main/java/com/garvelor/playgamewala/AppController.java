@@ -83,19 +83,18 @@ public class AppController extends SdkController {
      */
     public static void MaintanceDialog(final Activity activity)
     {
-        Dialog dig = new Dialog(activity, R.style.SDKTheme_Dialog);
-        dig.setContentView(R.layout.dig_rd);
-        dig.setCancelable(false);
-       ImageView imageView=(ImageView)dig.findViewById(R.id.imageView);
+        Dialog dialog = new Dialog(activity, R.style.SDKTheme_Dialog);
+        dialog.setContentView(R.layout.dig_rd);
+        dialog.setCancelable(false);
+       ImageView imageView=dialog.findViewById(R.id.imageView);
         imageView.setImageResource(R.drawable.logo);
-        dig.findViewById(R.id.down).setOnClickListener(new View.OnClickListener()
+        dialog.findViewById(R.id.down).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(appPrefrence.getCURL()));
-                activity.startActivity(in);
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appPrefrence.getCURL())));
             }
         });
-        dig.show();
+        dialog.show();
     }
 }

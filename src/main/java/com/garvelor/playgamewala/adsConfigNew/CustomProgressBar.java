@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.garvelor.playgamewala.R;
 
@@ -33,7 +32,7 @@ public class CustomProgressBar {
     public Dialog show(Context context, CharSequence message, boolean indeterminate, DialogInterface.OnCancelListener cancelListener) {
 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = layoutInflater.inflate(R.layout.progress_bar, (ViewGroup) null);
+        View view = layoutInflater.inflate(R.layout.progress_bar, null);
 
         dialog = new Dialog(context, R.style.creativeDialogTheme);
         dialog.setContentView(view);

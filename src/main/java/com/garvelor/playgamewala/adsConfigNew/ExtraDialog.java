@@ -32,17 +32,17 @@ public class ExtraDialog {
         dialog.getWindow().setLayout(-1, -1);
         // Back and outside taps do nothing. Only the Cancel or action button closes the dialog.
         dialog.setCancelable(false);
-        final RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.cardclose);
-        final RelativeLayout relativeLayoutYes = (RelativeLayout) dialog.findViewById(R.id.cardopen);
-        final ImageView imageView = (ImageView) dialog.findViewById(R.id.image_icon);
-        final TextView textViewNo = (TextView) dialog.findViewById(R.id.no);
-        final TextView textViewYes = (TextView) dialog.findViewById(R.id.yes);
-        final TextView textViewTitle = (TextView) dialog.findViewById(R.id.dialog_title);
+        final RelativeLayout relativeLayout = dialog.findViewById(R.id.cardclose);
+        final RelativeLayout relativeLayoutYes = dialog.findViewById(R.id.cardopen);
+        final ImageView imageView = dialog.findViewById(R.id.image_icon);
+        final TextView textViewNo = dialog.findViewById(R.id.no);
+        final TextView textViewYes = dialog.findViewById(R.id.yes);
+        final TextView textViewTitle = dialog.findViewById(R.id.dialog_title);
         imageView.setImageResource(R.drawable.logo);
         textViewNo.setText("Cancel");
         textViewYes.setText("Share");
         textViewTitle.setText("If you like our App, please share this app");
-        final FrameLayout adsContainer = (FrameLayout) dialog.findViewById(R.id.adsContainer);
+        final FrameLayout adsContainer = dialog.findViewById(R.id.adsContainer);
         // A native ad is requested into this dialog's container every time the prompt opens.
         AllCommonAds.NativeAdd(context, adsContainer);
         relativeLayoutYes.setOnClickListener(new View.OnClickListener() {
@@ -70,13 +70,13 @@ public class ExtraDialog {
         dialog.setContentView(R.layout.dialog_user_share);
         dialog.getWindow().setLayout(-1, -1);
         dialog.setCancelable(false);
-        final RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.cardclose);
-        final RelativeLayout relativeLayoutYes = (RelativeLayout) dialog.findViewById(R.id.cardopen);
+        final RelativeLayout relativeLayout = dialog.findViewById(R.id.cardclose);
+        final RelativeLayout relativeLayoutYes = dialog.findViewById(R.id.cardopen);
         ((ImageView) dialog.findViewById(R.id.image_icon)).setImageResource(R.drawable.logo);
         ((TextView) dialog.findViewById(R.id.no)).setText("Cancel");
         ((TextView) dialog.findViewById(R.id.yes)).setText("Rate");
         ((TextView) dialog.findViewById(R.id.dialog_title)).setText("If you like our App, Would you like to rate this app?");
-        final FrameLayout adsContainer = (FrameLayout) dialog.findViewById(R.id.adsContainer);
+        final FrameLayout adsContainer = dialog.findViewById(R.id.adsContainer);
         AllCommonAds.NativeAdd(context, adsContainer);
 
         relativeLayoutYes.setOnClickListener(new View.OnClickListener() {
@@ -103,13 +103,13 @@ public class ExtraDialog {
         dialog.setContentView(R.layout.dialog_user_share);
         dialog.getWindow().setLayout(-1, -1);
         dialog.setCancelable(false);
-        final RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.cardclose);
-        final RelativeLayout relativeLayoutYes = (RelativeLayout) dialog.findViewById(R.id.cardopen);
+        final RelativeLayout relativeLayout = dialog.findViewById(R.id.cardclose);
+        final RelativeLayout relativeLayoutYes = dialog.findViewById(R.id.cardopen);
         ((ImageView) dialog.findViewById(R.id.image_icon)).setImageResource(R.drawable.logo);
         ((TextView) dialog.findViewById(R.id.no)).setText("Cancel");
         ((TextView) dialog.findViewById(R.id.yes)).setText("Join");
         ((TextView) dialog.findViewById(R.id.dialog_title)).setText("If you like our App, please join our Telegram Channel");
-        final FrameLayout adsContainer = (FrameLayout) dialog.findViewById(R.id.adsContainer);
+        final FrameLayout adsContainer = dialog.findViewById(R.id.adsContainer);
         AllCommonAds.NativeAdd(context, adsContainer);
 
         relativeLayoutYes.setOnClickListener(new View.OnClickListener() {
@@ -139,13 +139,13 @@ public class ExtraDialog {
     }
 
     /**
-     * Returns true only if package s is installed. NameNotFoundException means it is not. On
+     * Returns true only if packageName is installed. NameNotFoundException means it is not. On
      * Android 11 and later the package must also be visible to this app, for example through a
      * manifest queries entry, or the result is false.
      */
-    public static boolean isAppAvailable(final Context context, final String s) {
+    public static boolean isAppAvailable(final Context context, final String packageName) {
         try {
-            context.getPackageManager().getPackageInfo(s, PackageManager.GET_ACTIVITIES);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

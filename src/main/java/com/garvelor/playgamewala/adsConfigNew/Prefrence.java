@@ -15,24 +15,24 @@ public class Prefrence {
     }
 
 
-    public int getInt(String str, int i) {
-        return preferences.getInt(str, i);
+    public int getInt(String key, int defValue) {
+        return preferences.getInt(key, defValue);
     }
 
-    public long getLong(String str, long i) {
-        return preferences.getLong(str, i);
+    public long getLong(String key, long defValue) {
+        return preferences.getLong(key, defValue);
     }
 
     /**
      * A missing key returns "" rather than null.
      */
-    public String getString(String str) {
-        return preferences.getString(str, "");
+    public String getString(String key) {
+        return preferences.getString(key, "");
     }
 
 
-    public boolean getBoolean(String str, boolean z) {
-        return preferences.getBoolean(str, z);
+    public boolean getBoolean(String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
     }
 
 
@@ -40,23 +40,23 @@ public class Prefrence {
      * apply() writes to disk asynchronously, but reads through this instance see the new value at
      * once.
      */
-    public void putInt(String str, int i) {
-        preferences.edit().putInt(str, i).apply();
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
     }
 
 
-    public void putLong(String str, long l) {
-        preferences.edit().putLong(str, l).apply();
+    public void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
     }
 
     /**
      * Takes a boxed Boolean, so passing null throws NullPointerException when it is unboxed.
      */
-    public void putBoolean(String str, Boolean z) {
-        preferences.edit().putBoolean(str, z).apply();
+    public void putBoolean(String key, Boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
     }
 
-    public void putString(String str, String str2) {
-        preferences.edit().putString(str, str2).apply();
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
     }
 }

@@ -49,11 +49,11 @@ public class AppPrefrence {
     }
 
     /**
-     * The parameter is only the value. The key is the literal "InstallCount", not the CF field.
+     * The key is the literal "InstallCount", not the CF field.
      */
-    public void setInstallCount(String CF) {
+    public void setInstallCount(String value) {
         // commit() writes to disk on the calling thread and its boolean result is dropped.
-        prefEditor.putString("InstallCount", CF).commit();
+        prefEditor.putString("InstallCount", value).commit();
     }
 
 
@@ -151,26 +151,26 @@ public class AppPrefrence {
 
 
     /**
-     * The parameter carries a "1" suffix, so the bare name still refers to the key field.
+     * The bare name FB_BANNER_HOME is the key field; the parameter is the value.
      */
-    public void setFB_BANNER_HOME(String FB_BANNER_HOME1) {
-        prefEditor.putString(FB_BANNER_HOME, FB_BANNER_HOME1).commit();
+    public void setFB_BANNER_HOME(String value) {
+        prefEditor.putString(FB_BANNER_HOME, value).commit();
     }
 
-    public void setFB_RECT_BIG_HOME(String FB_RECT_BIG_HOME1) {
-        prefEditor.putString(FB_RECT_BIG_HOME, FB_RECT_BIG_HOME1).commit();
+    public void setFB_RECT_BIG_HOME(String value) {
+        prefEditor.putString(FB_RECT_BIG_HOME, value).commit();
     }
 
     public void setFB_Native_Banner_HOME(String FB_Native_Banner_HOME) {
         prefEditor.putString(this.FB_Native_Banner_HOME, FB_Native_Banner_HOME).commit();
     }
 
-    public void setFB_INTERTITIAL(String FB_INTERTITIAL1) {
-        prefEditor.putString(FB_INTERTITIAL, FB_INTERTITIAL1).commit();
+    public void setFB_INTERTITIAL(String value) {
+        prefEditor.putString(FB_INTERTITIAL, value).commit();
     }
 
-    public void setFB_NATIVE_BIG_HOME(String FB_NATIVE_BIG_HOME1) {
-        prefEditor.putString(FB_NATIVE_BIG_HOME, FB_NATIVE_BIG_HOME1).commit();
+    public void setFB_NATIVE_BIG_HOME(String value) {
+        prefEditor.putString(FB_NATIVE_BIG_HOME, value).commit();
     }
 
     public String getAM_Adaptive_Banner() {
@@ -201,28 +201,28 @@ public class AppPrefrence {
     /**
      * Writes the key that getAM_Rewarded_Video reads, despite the different method name.
      */
-    public void setAM_Rewarded_Video1(String AM_Rewarded_Video1) {
-        prefEditor.putString(this.AM_Rewarded_Video, AM_Rewarded_Video1).commit();
+    public void setAM_Rewarded_Video1(String value) {
+        prefEditor.putString(this.AM_Rewarded_Video, value).commit();
     }
 
-    public void setAM_AppID(String AM_AppID1) {
-        prefEditor.putString(this.AM_AppID, AM_AppID1).commit();
+    public void setAM_AppID(String value) {
+        prefEditor.putString(this.AM_AppID, value).commit();
     }
 
-    public void setAM_Adaptive_Banner(String AM_Adaptive_Banner1) {
-        prefEditor.putString(this.AM_Adaptive_Banner, AM_Adaptive_Banner1).commit();
+    public void setAM_Adaptive_Banner(String value) {
+        prefEditor.putString(this.AM_Adaptive_Banner, value).commit();
     }
 
-    public void setAM_RECT_BIG_HOME(String AM_RECT_BIG_HOME1) {
-        prefEditor.putString(this.AM_RECT_BIG_HOME, AM_RECT_BIG_HOME1).commit();
+    public void setAM_RECT_BIG_HOME(String value) {
+        prefEditor.putString(this.AM_RECT_BIG_HOME, value).commit();
     }
 
-    public void setAM_INTERTITIAL(String AM_INTERTITIAL1) {
-        prefEditor.putString(this.AM_INTERTITIAL, AM_INTERTITIAL1).commit();
+    public void setAM_INTERTITIAL(String value) {
+        prefEditor.putString(this.AM_INTERTITIAL, value).commit();
     }
 
-    public void setAM_NATIVE_BIG_HOME(String AM_NATIVE_BIG_HOME1) {
-        prefEditor.putString(this.AM_NATIVE_BIG_HOME, AM_NATIVE_BIG_HOME1).commit();
+    public void setAM_NATIVE_BIG_HOME(String value) {
+        prefEditor.putString(this.AM_NATIVE_BIG_HOME, value).commit();
     }
 
     public String getAM_BETA() {
@@ -240,7 +240,7 @@ public class AppPrefrence {
         return appSharedPref.getString("GenarateEventLog", "");
     }
 
-    public void setGenarateEventLog(String CF) {
-        prefEditor.putString("GenarateEventLog", CF).commit();
+    public void setGenarateEventLog(String value) {
+        prefEditor.putString("GenarateEventLog", value).commit();
     }
 }

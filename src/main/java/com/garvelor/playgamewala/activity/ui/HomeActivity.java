@@ -45,7 +45,7 @@ public class HomeActivity extends AppCompatActivity {
     private StartAdapter startAdapter;
     DrawerLayout drawer_layout;
     LinearLayout txt_top;
-    private boolean myBooleanVariable;
+    private boolean showInterstitialOnCreate;
     private RelativeLayout privacy;
     RelativeLayout gift;
     List<String> colors = new ArrayList<>();
@@ -64,14 +64,14 @@ public class HomeActivity extends AppCompatActivity {
         // SkipActivity sends true from its skip button and false from its back press. A launch
         // without the extra counts as false.
         if (getIntent().hasExtra("my_boolean_key")) {
-            myBooleanVariable = getIntent().getBooleanExtra("my_boolean_key", false);
+            showInterstitialOnCreate = getIntent().getBooleanExtra("my_boolean_key", false);
         } else {
-            myBooleanVariable = false;
+            showInterstitialOnCreate = false;
         }
 
         // The interstitial is loaded above on every create, but it is shown right away only when
         // the flag is true.
-        if (myBooleanVariable) {
+        if (showInterstitialOnCreate) {
             AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
         }
 
@@ -82,8 +82,8 @@ public class HomeActivity extends AppCompatActivity {
         colors.clear();
         for (int i = 0; i < Common.totalappdatabins.size(); i++) {
             Random random = new Random();
-            int x = random.nextInt(2) + 3;
-            colors.add(x + "");
+            int color = random.nextInt(2) + 3;
+            colors.add(color + "");
         }
 
         // An empty app list hides both the grid and its heading instead of showing an empty grid.
@@ -133,7 +133,7 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         final AppPrefrence appPrefrence = new AppPrefrence(this);
-        gift = (RelativeLayout) findViewById(R.id.gift);
+        gift = findViewById(R.id.gift);
         drawer_layout = findViewById(R.id.drawer_layout);
         // Visibility is decided once, from the connection state at creation, and is not updated
         // later.
@@ -258,14 +258,14 @@ public class HomeActivity extends AppCompatActivity {
      * waiting for the answer.
      */
     private boolean checkAndRequestPermissions() {
-        int External_Storage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int READ = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (External_Storage != PackageManager.PERMISSION_GRANTED) {
+        if (writeStorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (READ != PackageManager.PERMISSION_GRANTED) {
+        if (readStorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (camera != PackageManager.PERMISSION_GRANTED) {

@@ -43,16 +43,16 @@ public class MoreActivity extends AppCompatActivity {
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
         AllCommonAds.NativeBannerAds(this, findViewById(R.id.adsCard), findViewById(R.id.bannerLayout));
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        txt_no_internet = (TextView) findViewById(R.id.txt_no_internet);
+        recycler_view = findViewById(R.id.recycler_view);
+        txt_no_internet = findViewById(R.id.txt_no_internet);
 
         colors.clear();
         // Adds one "3" or "4" per entry of AppController's cross-platform list. Its length does
         // not follow HotTopAppDataBens.
         for (int i = 0; i < AppController.getInstance().crossPlatformDatumList.size(); i++) {
             Random random = new Random();
-            int x = random.nextInt(2) + 3;
-            colors.add(x + "");
+            int color = random.nextInt(2) + 3;
+            colors.add(color + "");
         }
 
         HotTopAppDataBens = new ArrayList<>();

@@ -45,7 +45,7 @@ public class SkipActivity extends Activity {
 
         recycler_view = findViewById(R.id.recycler_view);
         txt_skip = findViewById(R.id.txt_skip);
-        txt_no_internet = (TextView) findViewById(R.id.txt_no_internet);
+        txt_no_internet = findViewById(R.id.txt_no_internet);
 
 
         // Built by the same rule as MoreActivity: hotlinks first, then shuffled copies of
@@ -93,8 +93,8 @@ public class SkipActivity extends Activity {
         colors.clear();
         for (int i = 0; i < AppController.getInstance().crossPlatformDatumList.size(); i++) {
             Random random = new Random();
-            int x = random.nextInt(2) + 3;
-            colors.add(x + "");
+            int color = random.nextInt(2) + 3;
+            colors.add(color + "");
         }
 
         if (HotTopAppDataBens != null && !HotTopAppDataBens.isEmpty()) {

@@ -162,8 +162,7 @@ public class VideoInfoActivity extends BaseActivity {
      * Starts nextClass with no extras.
      */
     public void ShowFullScreenGONext(boolean isCounterDone, Class<? extends Activity> nextClass) {
-        Intent GO_Next = new Intent(this, nextClass);
-        startActivity(GO_Next);
+        startActivity(new Intent(this, nextClass));
 
     }
 

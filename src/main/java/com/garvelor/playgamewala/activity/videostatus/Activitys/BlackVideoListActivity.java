@@ -28,7 +28,6 @@ import com.garvelor.playgamewala.activity.videostatus.BaseActivity;
 import com.garvelor.playgamewala.activity.videostatus.adapter.LanguageCategoryAdapter;
 import com.garvelor.playgamewala.activity.videostatus.adapter.VideoListAdapter;
 import com.garvelor.playgamewala.activity.videostatus.model.Tagitems;
-import com.garvelor.playgamewala.activity.videostatus.model.getLanguage.LangItem;
 import com.garvelor.playgamewala.activity.videostatus.model.videoList.ModelVideo;
 import com.garvelor.playgamewala.activity.videostatus.model.videoList.VideoListModel;
 import com.garvelor.playgamewala.activity.videostatus.utility.DatabaseHandler;
@@ -174,15 +173,15 @@ public class BlackVideoListActivity extends BaseActivity implements OnGetVideo, 
         // One tag per language from AppController. Only the first starts selected, which matches
         // the initial empty default_lang.
         for (int i = 0; i < AppController.getInstance().getLanguages().size(); i++) {
-            Tagitems items = new Tagitems();
+            Tagitems tag = new Tagitems();
             if (i == 0) {
-                items.setSelected(true);
+                tag.setSelected(true);
             } else {
-                items.setSelected(false);
+                tag.setSelected(false);
             }
-            items.setmTagId(((LangItem) AppController.getInstance().getLanguages().get(i)).getId());
-            items.setmTagName(((LangItem) AppController.getInstance().getLanguages().get(i)).getName());
-            tagitems.add(items);
+            tag.setmTagId(AppController.getInstance().getLanguages().get(i).getId());
+            tag.setmTagName(AppController.getInstance().getLanguages().get(i).getName());
+            tagitems.add(tag);
         }
         Log.d("tag", "size :: " + tagitems.size());
         languageCategoryAdapter = new LanguageCategoryAdapter(tagitems, BlackVideoListActivity.this);
