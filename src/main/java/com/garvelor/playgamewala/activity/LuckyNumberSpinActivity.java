@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -252,9 +253,9 @@ public class LuckyNumberSpinActivity extends BaseActivity {
                                 try {
                                     // Toasty is tried with its icon first, and if that throws, it
                                     // falls back to the call without one.
-                                    Toasty.error(context, "No Internet Connection", 0, true).show();
+                                    Toasty.error(context, "No Internet Connection", Toast.LENGTH_SHORT, true).show();
                                 } catch (Exception e) {
-                                    Toasty.error(context, "No Internet Connection", 0).show();
+                                    Toasty.error(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (daily_limit_number > 0) {
@@ -277,9 +278,9 @@ public class LuckyNumberSpinActivity extends BaseActivity {
                         else if (!ConnectivityChangeReceiver.isConnected()) {
                             cardspin.setEnabled(true);
                             try {
-                                Toasty.error(context, "No Internet Connection", 0, true).show();
+                                Toasty.error(context, "No Internet Connection", Toast.LENGTH_SHORT, true).show();
                             } catch (Exception e) {
-                                Toasty.error(context, "No Internet Connection", 0).show();
+                                Toasty.error(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (daily_limit_number > 0) {
@@ -357,9 +358,9 @@ public class LuckyNumberSpinActivity extends BaseActivity {
                     startActivity(new Intent(LuckyNumberSpinActivity.this, WithdrawActivity.class));
                 } else {
                     try {
-                        Toasty.error(LuckyNumberSpinActivity.this, "No Internet Connection", 0, true).show();
+                        Toasty.error(LuckyNumberSpinActivity.this, "No Internet Connection", Toast.LENGTH_SHORT, true).show();
                     } catch (Exception e) {
-                        Toasty.error(LuckyNumberSpinActivity.this, "No Internet Connection", 0).show();
+                        Toasty.error(LuckyNumberSpinActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -28,8 +29,8 @@ public class ExtraDialog {
     public static void ShareApp(final Context context) {
         final Dialog dialog = new Dialog(context, R.style.NewDialog);
         dialog.setContentView(R.layout.dialog_user_share);
-        // -1 equals MATCH_PARENT, so the dialog window fills the screen in both directions.
-        dialog.getWindow().setLayout(-1, -1);
+        // The dialog window fills the screen in both directions.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Back and outside taps do nothing. Only the Cancel or action button closes the dialog.
         dialog.setCancelable(false);
         final RelativeLayout relativeLayout = dialog.findViewById(R.id.cardclose);
@@ -68,7 +69,7 @@ public class ExtraDialog {
     public static void RateApp(final Context context) {
         final Dialog dialog = new Dialog(context, R.style.NewDialog);
         dialog.setContentView(R.layout.dialog_user_share);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
         final RelativeLayout relativeLayout = dialog.findViewById(R.id.cardclose);
         final RelativeLayout relativeLayoutYes = dialog.findViewById(R.id.cardopen);
@@ -101,7 +102,7 @@ public class ExtraDialog {
     public static void ShareTelegram(final Context context) {
         final Dialog dialog = new Dialog(context, R.style.NewDialog);
         dialog.setContentView(R.layout.dialog_user_share);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
         final RelativeLayout relativeLayout = dialog.findViewById(R.id.cardclose);
         final RelativeLayout relativeLayoutYes = dialog.findViewById(R.id.cardopen);
