@@ -46,7 +46,7 @@ import com.garvelor.playgamewala.adsConfigNew.AdsManager;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
 import com.garvelor.playgamewala.adsConfigNew.ConnectivityChangeReceiver;
 import com.garvelor.playgamewala.adsConfigNew.Constant;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.google.android.material.navigation.NavigationView;
 import com.robinhood.ticker.TickerView;
@@ -70,7 +70,7 @@ import java.util.concurrent.TimeUnit;
 public class ExtraWin_Activity extends BaseActivity {
 
     private Dialog dialog;
-    Prefere_ncout preferencout;
+    Preferencout preferencout;
     TextView tvcoin;
     Button spin;
     Boolean Display_Timer = false;
@@ -238,7 +238,7 @@ public class ExtraWin_Activity extends BaseActivity {
 
         activity = this;
 
-        preferencout = new Prefere_ncout(this);
+        preferencout = new Preferencout(this);
         random = new Random();
         tvcoin = findViewById(R.id.tv_coin);
         spin_quota = findViewById(R.id.spin_quota);

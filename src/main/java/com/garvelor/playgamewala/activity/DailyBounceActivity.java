@@ -25,7 +25,7 @@ import com.garvelor.playgamewala.activity.ui.Common;
 import com.garvelor.playgamewala.activity.ui.HomeActivity;
 import com.garvelor.playgamewala.activity.ui.MoreActivity;
 import com.garvelor.playgamewala.adsConfigNew.ConnectivityChangeReceiver;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.google.android.material.navigation.NavigationView;
 import com.sdk.ads.adsCode.AllAdsKeyPlace;
@@ -41,7 +41,7 @@ public class DailyBounceActivity extends AppCompatActivity {
     Dialog dialog;
     DrawerLayout drawer_layout;
     ImageView aa1, aa2, a1, a4, a5, a6, a9;
-    private Prefere_ncout preferencout;
+    private Preferencout preferencout;
     RelativeLayout rl_day_1, rl_day_2, rl_day_3, rl_day_4, rl_day_5, rl_day_6, rl_day_7;
     ImageView img_day1, img_day2, img_day3, img_day4, img_day5, img_day6, img_day7;
     TextView tvcoin, tvname, dialog_title, dialog_wait_message2;
@@ -60,7 +60,7 @@ public class DailyBounceActivity extends AppCompatActivity {
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
         AllCommonAds.OnlySdkProductNativeAds(this, findViewById(R.id.nativeContainer));
         AllCommonAds.NativeBannerAds(this, findViewById(R.id.adsCard), findViewById(R.id.bannerLayout));
-        preferencout = new Prefere_ncout(this);
+        preferencout = new Preferencout(this);
         this.tvname = findViewById(R.id.tvname);
         this.tvcoin = findViewById(R.id.tv_coin);
 

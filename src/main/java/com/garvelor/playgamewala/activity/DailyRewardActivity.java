@@ -29,7 +29,7 @@ import com.garvelor.playgamewala.activity.ui.MoreActivity;
 import com.garvelor.playgamewala.adsConfigNew.AdsManager;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
 import com.garvelor.playgamewala.adsConfigNew.ConnectivityChangeReceiver;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.google.android.material.navigation.NavigationView;
 import com.sdk.ads.adsCode.AllAdsKeyPlace;
@@ -55,7 +55,7 @@ public class DailyRewardActivity extends BaseActivity {
      * and the 2x card pays DayPosition * 200; a value of 0 or below only shows the limit dialog.
      */
     public static int DayPosition = 0;
-    Prefere_ncout preferencout;
+    Preferencout preferencout;
     Dialog dialog;
     /**
      * Milliseconds left in the cooldown, written only by CheckTime and only when a claim timestamp
@@ -83,7 +83,7 @@ public class DailyRewardActivity extends BaseActivity {
         AllCommonAds.OnlySdkProductNativeAds(this, nativeContainer1);
 
 
-        preferencout=new Prefere_ncout(this);
+        preferencout=new Preferencout(this);
         tvname=findViewById(R.id.tvname);
         tvcoin = findViewById(R.id.tv_coin);
         tvcontent = findViewById(R.id.tvcontent);

@@ -28,7 +28,7 @@ import com.garvelor.playgamewala.activity.ui.HomeActivity;
 import com.garvelor.playgamewala.activity.ui.MoreActivity;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
 import com.garvelor.playgamewala.adsConfigNew.ConnectivityChangeReceiver;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.google.android.material.navigation.NavigationView;
 import com.sdk.ads.adsCode.AllAdsKeyPlace;
@@ -43,7 +43,7 @@ import es.dmoral.toasty.Toasty;
  */
 public class EditProfileActivity extends BaseActivity {
     EditText edfirstname, edlastname, ednumber, edcountry, edemail;
-    Prefere_ncout preferencout;
+    Preferencout preferencout;
     Dialog dialog;
     Animation flip;
     TextView tvname, tvcoin;
@@ -62,7 +62,7 @@ public class EditProfileActivity extends BaseActivity {
         ViewGroup adsCard = findViewById(R.id.adsCard);
         ViewGroup bannerLayout = findViewById(R.id.bannerLayout);
         AllCommonAds.NativeBannerAds(this,adsCard,bannerLayout);
-        preferencout = new Prefere_ncout(this);
+        preferencout = new Preferencout(this);
         tvname = findViewById(R.id.tvname);
         tvcoin = findViewById(R.id.tv_coin);
         edfirstname = findViewById(R.id.edfirstname);

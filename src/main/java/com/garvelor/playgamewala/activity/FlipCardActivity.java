@@ -30,7 +30,7 @@ import com.garvelor.playgamewala.activity.ui.HomeActivity;
 import com.garvelor.playgamewala.activity.ui.MoreActivity;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
 import com.garvelor.playgamewala.adsConfigNew.ConnectivityChangeReceiver;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.google.android.material.navigation.NavigationView;
 import com.robinhood.ticker.TickerView;
@@ -81,7 +81,7 @@ public class FlipCardActivity extends BaseActivity {
      * dialogcoin writes 30,000. Each timer reads it when it is started.
      */
     long time;
-    Prefere_ncout preferencout;
+    Preferencout preferencout;
     Random randomGenerator = new Random();
     Dialog dialog;
     /**
@@ -136,7 +136,7 @@ public class FlipCardActivity extends BaseActivity {
         AllCommonAds.NativeAdd(this, findViewById(R.id.adsContainer));
         AllCommonAds.OnlySdkProductNativeAds(this, findViewById(R.id.nativeContainer1));
 
-        preferencout = new Prefere_ncout(this);
+        preferencout = new Preferencout(this);
         tvcoin = findViewById(R.id.tv_coin);
         btn_spin_wheel = findViewById(R.id.btn_spin_wheel);
 

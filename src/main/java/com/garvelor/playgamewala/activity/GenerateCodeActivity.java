@@ -20,7 +20,7 @@ import com.garvelor.playgamewala.adsConfigNew.AdsManager;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
 import com.garvelor.playgamewala.adsConfigNew.ConnectivityChangeReceiver;
 import com.garvelor.playgamewala.adsConfigNew.ExtraDialog;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.google.android.material.navigation.NavigationView;
 import com.sdk.ads.adsCode.AllAdsKeyPlace;
@@ -35,7 +35,7 @@ public class GenerateCodeActivity extends BaseActivity {
     DrawerLayout drawer_layout;
     RelativeLayout gift;
     TextView tvname,tvmoney,tvcoupan,tv0,tvm,tvn;
-    Prefere_ncout preferencout;
+    Preferencout preferencout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class GenerateCodeActivity extends BaseActivity {
             }
         });
 
-        preferencout = new Prefere_ncout(this);
+        preferencout = new Preferencout(this);
         tvname = findViewById(R.id.tvname);
         tvmoney = findViewById(R.id.tvmoney);
         tvcoupan = findViewById(R.id.tvcoupan);

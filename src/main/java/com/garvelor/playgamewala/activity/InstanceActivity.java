@@ -22,7 +22,7 @@ import com.garvelor.playgamewala.activity.ui.HomeActivity;
 import com.garvelor.playgamewala.activity.ui.MoreActivity;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
 import com.garvelor.playgamewala.adsConfigNew.ExtraDialog;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.google.android.material.navigation.NavigationView;
 import com.sdk.ads.adsCode.AllAdsKeyPlace;
@@ -40,7 +40,7 @@ public class InstanceActivity extends BaseActivity {
     RelativeLayout gift;
     TextView tvname,tv0,tvn,tvnote;
     ImageView ivcopy;
-    Prefere_ncout preferencout;
+    Preferencout preferencout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class InstanceActivity extends BaseActivity {
             }
         });
 
-        preferencout = new Prefere_ncout(this);
+        preferencout = new Preferencout(this);
         tvname = findViewById(R.id.tvname);
         tv0 = findViewById(R.id.tv0);
         tvn = findViewById(R.id.tvn);

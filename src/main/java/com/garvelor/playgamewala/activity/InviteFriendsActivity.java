@@ -27,7 +27,7 @@ import com.garvelor.playgamewala.adsConfigNew.AdsManager;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
 import com.garvelor.playgamewala.adsConfigNew.ConnectivityChangeReceiver;
 import com.garvelor.playgamewala.adsConfigNew.ExtraDialog;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.google.android.material.navigation.NavigationView;
 import com.sdk.ads.adsCode.AllAdsKeyPlace;
@@ -43,7 +43,7 @@ public class InviteFriendsActivity extends BaseActivity {
     TextView  tv4,tvcoin,tvinvite,tvrefercode,tv_telegram;
     ImageView ivcopy;
     RelativeLayout gift,join;
-    Prefere_ncout preferencout;
+    Preferencout preferencout;
     DrawerLayout drawer_layout;
 
     @Override
@@ -65,7 +65,7 @@ public class InviteFriendsActivity extends BaseActivity {
                 findViewById(R.id.nativeContainer1));
 
 
-        preferencout = new Prefere_ncout(this);
+        preferencout = new Preferencout(this);
         tvcoin = findViewById(R.id.tv_coin);
         tv4 = findViewById(R.id.tv4);
         tvinvite = findViewById(R.id.tvinvite);

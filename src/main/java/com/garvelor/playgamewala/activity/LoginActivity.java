@@ -32,7 +32,7 @@ import com.garvelor.playgamewala.activity.ui.HomeActivity;
 import com.garvelor.playgamewala.activity.ui.MoreActivity;
 import com.garvelor.playgamewala.adsConfigNew.AdsManager;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.google.android.material.navigation.NavigationView;
 import com.sdk.ads.adsCode.AllAdsKeyPlace;
@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity {
 
     EditText edt_email;
     RelativeLayout btn_login;
-    Prefere_ncout preferencout;
+    Preferencout preferencout;
     TextView tvcoin;
     DrawerLayout drawer_layout;
     RelativeLayout gift;
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
         AllAdsKeyPlace.LoadInterstitialAds(LoginActivity.this);
         AllCommonAds.NativeAdd(LoginActivity.this, findViewById(R.id.adsContainer));
         AllCommonAds.OnlySdkProductNativeAds(LoginActivity.this, findViewById(R.id.nativeContainer1));
-        preferencout = new Prefere_ncout(this);
+        preferencout = new Preferencout(this);
         tvcoin = findViewById(R.id.tv_coin);
         // Shows the stored "reward_coins" total, with 0 when none is saved.
         tvcoin.setText(String.valueOf(preferencout.getInt("reward_coins", 0)));
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        preferencout = new Prefere_ncout(this);
+        preferencout = new Preferencout(this);
         // A stored email means the user has already signed up, so this skips straight to
         // MainActivity and finishes, leaving this screen off the back stack. The rest of onCreate
         // still runs after finish(). The interstitial is shown only when the user stays here.

@@ -38,7 +38,7 @@ import com.garvelor.playgamewala.activity.ui.MoreActivity;
 import com.garvelor.playgamewala.adsConfigNew.AdsManager;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
 import com.garvelor.playgamewala.adsConfigNew.ConnectivityChangeReceiver;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.navigation.NavigationView;
@@ -70,7 +70,7 @@ public class LuckyNumberSpinActivity extends BaseActivity {
     long time, time1;
     Context context;
     int daily_limit_number = 0;
-    Prefere_ncout preferencout;
+    Preferencout preferencout;
     private float lucky_current_angle = 0;
     ImageView spinner, cardspin;
     Lucky_number_Adapter lucky_number_adapter;
@@ -179,7 +179,7 @@ public class LuckyNumberSpinActivity extends BaseActivity {
         spin_quota.setCharacterLists("0123456789");
 
         context = this;
-        preferencout = new Prefere_ncout(this);
+        preferencout = new Preferencout(this);
         // This timestamp is overwritten on every create. So CheckTime2 below always yields about
         // 30,000 ms in time1.
         preferencout.putLong("get_extra_time9", getCurrentTime());

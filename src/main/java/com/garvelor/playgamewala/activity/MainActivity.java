@@ -33,7 +33,7 @@ import com.garvelor.playgamewala.adsConfigNew.AdsManager;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
 import com.garvelor.playgamewala.adsConfigNew.ConnectivityChangeReceiver;
 import com.garvelor.playgamewala.adsConfigNew.ExtraDialog;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.google.android.material.navigation.NavigationView;
 import com.sdk.ads.adsCode.AllAdsKeyPlace;
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
      */
     public TextView tv_coin;
     DrawerLayout drawer_layout;
-    Prefere_ncout preferencout;
+    Preferencout preferencout;
     RelativeLayout gift;
     // Set when the camera permission is denied, so this screen does not ask again on each resume.
     boolean cameraDenied;
@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity {
         AllCommonAds.OnlySdkProductNativeAds(MainActivity.this, findViewById(R.id.nativeContainer));
         AllCommonAds.NativeBannerAds(MainActivity.this, findViewById(R.id.adsCard), findViewById(R.id.bannerLayout));
         tv_coin = findViewById(R.id.tv_coin);
-        preferencout = new Prefere_ncout(getApplicationContext());
+        preferencout = new Preferencout(getApplicationContext());
         // The flip animation starts once here and is not restarted in onResume.
         View ivcoin = findViewById(R.id.ivcoin);
         Animation aniRotate = AnimationUtils.loadAnimation(this, R.anim.flip);

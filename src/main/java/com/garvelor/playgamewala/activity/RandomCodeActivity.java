@@ -22,7 +22,7 @@ import com.garvelor.playgamewala.activity.ui.MoreActivity;
 import com.garvelor.playgamewala.adsConfigNew.AdsManager;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
 import com.garvelor.playgamewala.adsConfigNew.ConnectivityChangeReceiver;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.carlosmuvi.segmentedprogressbar.SegmentedProgressBar;
 import com.google.android.material.navigation.NavigationView;
@@ -47,7 +47,7 @@ public class RandomCodeActivity extends BaseActivity {
     TextView random_string;
     LinearLayout rlgift;
     SegmentedProgressBar progressbar;
-    Prefere_ncout preferencout;
+    Preferencout preferencout;
 
     /**
      * Builds 4 characters from 62 symbols (10 digits, 26 upper, 26 lower), so there are 62^4 =
@@ -133,7 +133,7 @@ public class RandomCodeActivity extends BaseActivity {
             }
         });
 
-        preferencout = new Prefere_ncout(RandomCodeActivity.this);
+        preferencout = new Preferencout(RandomCodeActivity.this);
 
         tv_doller = findViewById(R.id.tv_doller);
         tv_name = findViewById(R.id.tv_name);

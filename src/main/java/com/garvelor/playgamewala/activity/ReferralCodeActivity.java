@@ -28,7 +28,7 @@ import com.garvelor.playgamewala.adsConfigNew.AdsManager;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
 import com.garvelor.playgamewala.adsConfigNew.ConnectivityChangeReceiver;
 import com.garvelor.playgamewala.adsConfigNew.ExtraDialog;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.google.android.material.navigation.NavigationView;
 import com.sdk.ads.adsCode.AllAdsKeyPlace;
@@ -38,7 +38,7 @@ import com.sdk.ads.sdkData.AppPrefrence;
 import es.dmoral.toasty.Toasty;
 
 /**
- * Lets the user redeem one referral code for coins. The coin total is kept in Prefere_ncout under
+ * Lets the user redeem one referral code for coins. The coin total is kept in Preferencout under
  * "reward_coins", and "isrefered" records that the reward has been taken.
  */
 public class ReferralCodeActivity extends BaseActivity {
@@ -46,7 +46,7 @@ public class ReferralCodeActivity extends BaseActivity {
     EditText edreferralcode;
     RelativeLayout gift;
     DrawerLayout drawer_layout;
-    Prefere_ncout preferencout;
+    Preferencout preferencout;
     TextView tv4;
     TextView tvname;
     TextView tvcoin;
@@ -117,7 +117,7 @@ public class ReferralCodeActivity extends BaseActivity {
             }
         });
 
-        preferencout = new Prefere_ncout(ReferralCodeActivity.this);
+        preferencout = new Preferencout(ReferralCodeActivity.this);
         tvname = findViewById(R.id.tvname);
         tvcoin = findViewById(R.id.tv_coin);
         tv4 = findViewById(R.id.tv4);

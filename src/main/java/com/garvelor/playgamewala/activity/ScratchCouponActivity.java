@@ -32,7 +32,7 @@ import com.garvelor.playgamewala.activity.ui.MoreActivity;
 import com.garvelor.playgamewala.adsConfigNew.AdsManager;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
 import com.garvelor.playgamewala.adsConfigNew.ConnectivityChangeReceiver;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.google.android.material.navigation.NavigationView;
 import com.robinhood.ticker.TickerView;
@@ -66,7 +66,7 @@ public class ScratchCouponActivity extends BaseActivity {
      */
     CountDownTimer waitTimer;
     TextView dialog_wait_message2, dialog_title, tvcoin;
-    Prefere_ncout preferencout;
+    Preferencout preferencout;
     private ScratchCard mScratchCard;
     Boolean Display_Timer_Number = false;
     LinearLayout carddon;
@@ -144,7 +144,7 @@ public class ScratchCouponActivity extends BaseActivity {
             }
         });
 
-        preferencout = new Prefere_ncout(ScratchCouponActivity.this);
+        preferencout = new Preferencout(ScratchCouponActivity.this);
         tvTi2 = findViewById(R.id.tvTi2);
         rlmain1 = findViewById(R.id.rlmain1);
         tvcoin = findViewById(R.id.tv_coin);

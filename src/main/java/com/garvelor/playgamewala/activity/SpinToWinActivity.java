@@ -33,7 +33,7 @@ import com.garvelor.playgamewala.activity.ui.MoreActivity;
 import com.garvelor.playgamewala.adsConfigNew.AdsManager;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
 import com.garvelor.playgamewala.adsConfigNew.ConnectivityChangeReceiver;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.navigation.NavigationView;
@@ -75,7 +75,7 @@ public class SpinToWinActivity extends BaseActivity
     DrawerLayout drawer_layout;
     TextView dialog_title, dialog_wait_message2, tvcoin, tvname;
     LinearLayout carddon;
-    Prefere_ncout preferencout;
+    Preferencout preferencout;
     Boolean Display_Timer = false;
     int daily_limit = 0;
     Animation flip;
@@ -223,7 +223,7 @@ public class SpinToWinActivity extends BaseActivity
 
         context = this;
 
-        preferencout = new Prefere_ncout(this);
+        preferencout = new Preferencout(this);
         tvname = findViewById(R.id.tvname);
         tvcoin = findViewById(R.id.tv_coin);
 

@@ -23,7 +23,7 @@ import com.garvelor.playgamewala.activity.ui.MoreActivity;
 import com.garvelor.playgamewala.activity.videostatus.Activitys.BlackVideoSplashActivity;
 import com.garvelor.playgamewala.adsConfigNew.AdsManager;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.google.android.material.navigation.NavigationView;
 import com.sdk.ads.adsCode.AllAdsKeyPlace;
@@ -40,7 +40,7 @@ public class StartActivity extends BaseActivity {
     RelativeLayout gift;
     DrawerLayout drawer_layout;
     ImageView tele;
-    Prefere_ncout preferencout;
+    Preferencout preferencout;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,7 +49,7 @@ public class StartActivity extends BaseActivity {
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
         AllCommonAds.NativeAdd(this, findViewById(R.id.adsContainer));
         AllCommonAds.OnlySdkProductNativeAds(this, findViewById(R.id.nativeContainer1));
-        preferencout = new Prefere_ncout(this);
+        preferencout = new Preferencout(this);
 
         tele = findViewById(R.id.tele);
         tele.setOnClickListener(new View.OnClickListener() {

@@ -25,7 +25,7 @@ import com.garvelor.playgamewala.activity.videocall.VideoCallActivity;
 import com.garvelor.playgamewala.adsConfigNew.AdsManager;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
 import com.garvelor.playgamewala.adsConfigNew.ConnectivityChangeReceiver;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.google.android.material.navigation.NavigationView;
 import com.sdk.ads.adsCode.AllAdsKeyPlace;
@@ -41,7 +41,7 @@ import es.dmoral.toasty.Toasty;
 public class VideoCallDetailActivity extends BaseActivity {
 
     RelativeLayout cardview, gift;
-    Prefere_ncout preferencout;
+    Preferencout preferencout;
     private String VideoLink;
     private TextView tv_coin;
     DrawerLayout drawer_layout;
@@ -125,7 +125,7 @@ public class VideoCallDetailActivity extends BaseActivity {
         });
 
 
-        preferencout = new Prefere_ncout(getApplicationContext());
+        preferencout = new Preferencout(getApplicationContext());
         // VideoLink is null when the intent carries no "URL". It is forwarded unchanged to
         // VideoCallActivity.
         Intent intent = getIntent();

@@ -22,7 +22,7 @@ import com.garvelor.playgamewala.activity.ui.MoreActivity;
 import com.garvelor.playgamewala.adsConfigNew.AdsManager;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
 import com.garvelor.playgamewala.adsConfigNew.ConnectivityChangeReceiver;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.google.android.material.navigation.NavigationView;
 import com.sdk.ads.adsCode.AllAdsKeyPlace;
@@ -41,7 +41,7 @@ public class WithdrawActivity extends BaseActivity {
     private TextView tvcoin;
     DrawerLayout drawer_layout;
 
-    private Prefere_ncout preferencout;
+    private Preferencout preferencout;
     /**
      * A back press closes the open drawer first. Otherwise it goes to the back-press ad helper.
      * This method never calls super.onBackPressed(), so leaving the screen depends on that helper.
@@ -67,7 +67,7 @@ public class WithdrawActivity extends BaseActivity {
         AllCommonAds.NativeAdd(WithdrawActivity.this, findViewById(R.id.nativeContainer), R.drawable.banner);
         AllCommonAds.OnlySdkProductNativeAds(WithdrawActivity.this, findViewById(R.id.nativeContainer1));
         AllCommonAds.NativeAddWithProductNative(WithdrawActivity.this, findViewById(R.id.nativeContainer2));
-        preferencout = new Prefere_ncout(this);
+        preferencout = new Preferencout(this);
         final AppPrefrence appPrefrence = new AppPrefrence(this);
 
         gift = findViewById(R.id.gift);

@@ -30,7 +30,7 @@ import com.garvelor.playgamewala.activity.ui.MoreActivity;
 import com.garvelor.playgamewala.adsConfigNew.AdsManager;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
 import com.garvelor.playgamewala.adsConfigNew.ConnectivityChangeReceiver;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.google.android.material.navigation.NavigationView;
 import com.sdk.ads.adsCode.AllAdsKeyPlace;
@@ -46,7 +46,7 @@ import es.dmoral.toasty.Toasty;
 public class WithdrawItemActivity extends BaseActivity {
 
     private TextView tv_coin;
-    private Prefere_ncout preferencout;
+    private Preferencout preferencout;
     private Dialog dialog;
     RelativeLayout gift;
     DrawerLayout drawer_layout;
@@ -127,7 +127,7 @@ public class WithdrawItemActivity extends BaseActivity {
             }
         });
 
-        preferencout = new Prefere_ncout(WithdrawItemActivity.this);
+        preferencout = new Preferencout(WithdrawItemActivity.this);
         tv_coin = findViewById(R.id.tv_coin);
         tvname = findViewById(R.id.tvname);
         RecyclerView recyclerView = findViewById(R.id.recylerview_item_click);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Stores ad settings as strings in their own private preferences file, apart from the default
- * preferences used by Prefere_ncout.
+ * preferences used by Preferencout.
  */
 public class AppPrefrence {
 

@@ -27,7 +27,7 @@ import com.garvelor.playgamewala.activity.videostatus.Activitys.BlackVideoSplash
 import com.garvelor.playgamewala.adsConfigNew.AdsManager;
 import com.garvelor.playgamewala.adsConfigNew.BaseActivity;
 import com.garvelor.playgamewala.adsConfigNew.ConnectivityChangeReceiver;
-import com.garvelor.playgamewala.prefs.Prefere_ncout;
+import com.garvelor.playgamewala.prefs.Preferencout;
 import com.garvelor.playgamewala.sdkData.SingleClickListener;
 import com.google.android.material.navigation.NavigationView;
 import com.sdk.ads.adsCode.AllAdsKeyPlace;
@@ -42,7 +42,7 @@ public class VideoInfoActivity extends BaseActivity {
     TextView message,message1, tvname;
     RelativeLayout gift;
     DrawerLayout drawer_layout;
-    private Prefere_ncout preferencout;
+    private Preferencout preferencout;
     private TextView tvcoin;
     @Override
     public void onBackPressed() {
@@ -114,7 +114,7 @@ public class VideoInfoActivity extends BaseActivity {
                 drawer_layout.openDrawer(GravityCompat.START);
             }
         });
-        preferencout = new Prefere_ncout(this);
+        preferencout = new Preferencout(this);
         tvcoin = findViewById(R.id.tv_coin);
         message = findViewById(R.id.message);
         message1 = findViewById(R.id.message1);

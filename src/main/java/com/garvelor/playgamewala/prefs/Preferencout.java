@@ -8,11 +8,11 @@ import android.preference.PreferenceManager;
  * Thin wrapper over the app's default preferences file, separate from the "ADS USER PREFS" file in
  * AppPrefrence.
  */
-public class Prefere_ncout {
+public class Preferencout {
 
     private final SharedPreferences preferences;
 
-    public Prefere_ncout(Context context) {
+    public Preferencout(Context context) {
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
