@@ -80,7 +80,7 @@ public class SpinGamesTest {
     public void spinPaysThePrizeUnderThePointerAndSpendsASpin() {
         SpinToWinActivity activity = open(SpinToWinActivity.class);
         assertEquals("10", ticker(activity, R.id.spin_quota));
-        List<LuckySpinValue> prizes = new ArrayList<>(LuckySpinValue.LuckySpin__GetPrize());
+        List<LuckySpinValue> prizes = new ArrayList<>(LuckySpinValue.LuckySpin_GetPrize());
 
         activity.findViewById(R.id.cardspin).performClick();
         idle(100);
@@ -193,7 +193,7 @@ public class SpinGamesTest {
         LuckyNumberSpinActivity activity = open(LuckyNumberSpinActivity.class);
         assertEquals("10", ticker(activity, R.id.spin_quota));
         ImageView wheel = activity.findViewById(R.id.spinner_number);
-        int slices = LuckyNumberSpinValue.LuckySpin__GetPrize().size();
+        int slices = LuckyNumberSpinValue.LuckySpin_GetPrize().size();
 
         // The number is picked while the wheel turns: the one it is stopping on wins.
         activity.findViewById(R.id.cardspin).performClick();
@@ -301,7 +301,7 @@ public class SpinGamesTest {
         LuckyNumberSpinActivity numbers = open(LuckyNumberSpinActivity.class);
         numbers.findViewById(R.id.cardspin).performClick();
         idle(100);
-        pick(numbers, sliceAtPointer(numbers.findViewById(R.id.spinner_number), LuckyNumberSpinValue.LuckySpin__GetPrize().size()) + 1);
+        pick(numbers, sliceAtPointer(numbers.findViewById(R.id.spinner_number), LuckyNumberSpinValue.LuckySpin_GetPrize().size()) + 1);
         idle(4000);
         latest().findViewById(R.id.carddone).performClick();
         TestSupport.assertReleasedWhenDone(players);
@@ -328,16 +328,16 @@ public class SpinGamesTest {
     @Test
     public void prizeListsAreWholeDistributionsInWheelOrder() {
         double total = 0;
-        for (LuckySpinValue prize : LuckySpinValue.LuckySpin__GetPrize()) {
+        for (LuckySpinValue prize : LuckySpinValue.LuckySpin_GetPrize()) {
             assertTrue(prize.LuckySpin_GetProbability() > 0 && prize.LuckySpin_GetReward() > 0);
             total += prize.LuckySpin_GetProbability();
         }
         assertEquals(1.0, total, 1e-9);
-        assertEquals(0, 360 % LuckySpinValue.LuckySpin__GetPrize().size());
+        assertEquals(0, 360 % LuckySpinValue.LuckySpin_GetPrize().size());
 
         total = 0;
         int number = 1;
-        for (LuckyNumberSpinValue slice : LuckyNumberSpinValue.LuckySpin__GetPrize()) {
+        for (LuckyNumberSpinValue slice : LuckyNumberSpinValue.LuckySpin_GetPrize()) {
             assertEquals(number++, slice.LuckySpin_GetReward());
             total += slice.LuckySpin_GetProbability();
         }

@@ -24,7 +24,7 @@ public class LuckyNumberSpinValue {
      * i + 1, drawn on the wheel image (drawable wheel_numbers) centred (i + 1) twelfths of a turn
      * clockwise from the top, like the hours on a clock face; the spin stops it under the pointer.
      */
-    public static Collection<LuckyNumberSpinValue> LuckySpin__GetPrize() {
+    public static Collection<LuckyNumberSpinValue> LuckySpin_GetPrize() {
         List<LuckyNumberSpinValue> list = new ArrayList<>();
         for (int number = 1; number <= NUMBERS; number++) {
             list.add(new LuckyNumberSpinValue(number, 1.0 / NUMBERS));

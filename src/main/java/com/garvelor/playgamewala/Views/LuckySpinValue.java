@@ -21,7 +21,7 @@ public class LuckySpinValue {
      * centred (i + 1) eighths of a turn clockwise from the top, where the spin stops it under
      * the pointer. The chances add up to 1, small prizes being the likeliest.
      */
-    public static Collection<LuckySpinValue> LuckySpin__GetPrize() {
+    public static Collection<LuckySpinValue> LuckySpin_GetPrize() {
         return Arrays.asList(
                 new LuckySpinValue(10, 0.20),
                 new LuckySpinValue(50, 0.10),

@@ -66,7 +66,7 @@ public class LuckyNumberSpinActivity extends BaseActivity {
     /**
      * The prize list is static, so it is built once and shared by every instance of this activity.
      */
-    private static List<LuckyNumberSpinValue> lucky_rewards_prize = new ArrayList<>(LuckyNumberSpinValue.LuckySpin__GetPrize());
+    private static List<LuckyNumberSpinValue> lucky_rewards_prize = new ArrayList<>(LuckyNumberSpinValue.LuckySpin_GetPrize());
     long time, time1;
     Context context;
     int daily_limit_number = 0;

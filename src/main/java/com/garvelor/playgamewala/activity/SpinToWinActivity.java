@@ -61,7 +61,7 @@ public class SpinToWinActivity extends BaseActivity
      * Static, so the prize list is built once per class load and shared by every instance of this
      * screen.
      */
-    private static List<LuckySpinValue> lucky_rewards_prize = new ArrayList<>(LuckySpinValue.LuckySpin__GetPrize());
+    private static List<LuckySpinValue> lucky_rewards_prize = new ArrayList<>(LuckySpinValue.LuckySpin_GetPrize());
     private static LuckySpinValue lucky_current_point;
 
     private float lucky_current_angle = 0;
