@@ -72,7 +72,7 @@ public class FlipCardActivity extends BaseActivity {
     public TickerView tvTime;
     /**
      * Once the 30-minute window ends, a stored count at or above this value makes FlipCHack reset
-     * the grid through cjack1.
+     * the grid through resetCards.
      */
     private int maxlimit = 5;
     int min = 100;
@@ -233,7 +233,7 @@ public class FlipCardActivity extends BaseActivity {
         tvTime = findViewById(R.id.tvTime);
         tvTime.setCharacterLists("0123456789");
         tvTime.setTypeface(Typeface.createFromAsset(getAssets(), String.format(Locale.US, "fonts/%s", "app_font.TTF")));
-        // This call must come after all the card views are found, because cjack1, which it can
+        // This call must come after all the card views are found, because resetCards, which it can
         // call, touches them.
         FlipCHack();
 
@@ -278,8 +278,8 @@ public class FlipCardActivity extends BaseActivity {
                 if (!CheckTime()) {
                     if (preferencout.getInt("FlipCard_daily_limit", 1) >= maxlimit) {
                         // The cooldown has run out while the stored count is at maxlimit or above.
-                        // cjack1 turns every card face down again; the count stays.
-                        cjack1();
+                        // resetCards turns every card face down again; the count stays.
+                        resetCards();
                     }
                 }
             }
@@ -319,7 +319,7 @@ public class FlipCardActivity extends BaseActivity {
      * background and image, and hides the number and label. It must run only after the card views
      * are bound.
      */
-    public void cjack1() {
+    public void resetCards() {
         rlgift1.setEnabled(true);
         preferencout.putBoolean("iscoin1", false);
         rlgift2.setEnabled(true);
@@ -1127,7 +1127,7 @@ public class FlipCardActivity extends BaseActivity {
                     rlgift1.setEnabled(false);
                     rlgift1.setBackgroundResource(R.drawable.card_bg);
                     preferencout.putBoolean("iscoin1", true);
-                    // The reward is saved as text under coinNvalue alongside iscoinN. cjack1
+                    // The reward is saved as text under coinNvalue alongside iscoinN. resetCards
                     // clears iscoinN but leaves these values in place.
                     preferencout.putString("coin1value", String.valueOf(randomNnumber));
                     tvgift1.setText("" + randomNnumber);
